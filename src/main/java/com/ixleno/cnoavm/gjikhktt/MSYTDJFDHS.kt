@@ -1,0 +1,65 @@
+package com.ixleno.cnoavm.gjikhktt
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import com.cs.transmit.sjtbhczs.R
+import com.cxbx.rjbghxtld.MSYTDJFDOO
+import com.cxbx.rjbghxtld.MSYTDJFDOY
+import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ulvvjne.yofuswx.loadFull
+import com.ulvvjne.yofuswx.loadNative
+
+/**
+ * Input screen for the occasional-income amount. A valid entry opens MSYTDJFDHT after loadFull
+ * calls back.
+ */
+class MSYTDJFDHS : MSYTDJFDLI() {
+    override fun initView(savedInstanceState: Bundle?) {
+        var layout = findViewById<ImageView>(R.id.rl_orsd_top)
+        MSYTDJFDOY.setPaddingSmart(this, layout);
+        MSYTDJFDOY.darkMode(this, true)
+        var backImg = findViewById<ImageView>(R.id.iv_orsd_back)
+        backImg.setOnClickListener {
+            finish()
+        }
+        val adContainerView = findViewById<FrameLayout>(R.id.fl_container_2)
+        loadNative(adContainerView);
+        var startBtn = findViewById<TextView>(R.id.bt_orsd_start)
+        MSYTDJFDOO.doubleClick(startBtn,object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                var awards = findViewById<EditText>(R.id.et_orsd_awards).text.toString()
+                if (awards.length==0){
+                    Toast.makeText(this@MSYTDJFDHS,"请输入偶然所得金额",Toast.LENGTH_SHORT).show()
+                    return
+                }
+                // Rejects zero and negative amounts alike.
+                if (awards.toDouble()<=0.0){
+                    Toast.makeText(this@MSYTDJFDHS,"偶然所得金额不能为0",Toast.LENGTH_SHORT).show()
+                    return
+                }
+
+                loadFull {
+                    val intent = Intent(this@MSYTDJFDHS,MSYTDJFDHT::class.java)
+                    // The field is read again when the callback runs and is passed as text.
+                    // MSYTDJFDHT parses it with BigDecimal, so it must stay a plain number.
+                    intent.putExtra("preTaxIncome", findViewById<EditText>(R.id.et_orsd_awards).text.toString())
+                    startActivity(intent)
+                }
+            }
+        })
+    }
+
+    override fun initData() {
+
+    }
+
+    override fun setLayoutId(): Int {
+        return R.layout.activity_orsd
+
+    }
+}

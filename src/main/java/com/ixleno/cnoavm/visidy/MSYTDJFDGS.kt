@@ -1,0 +1,359 @@
+package com.ixleno.cnoavm.visidy
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.MSYTDJFDOD
+import com.cxbx.rjbghxtld.MSYTDJFDOI
+import com.cxbx.rjbghxtld.MSYTDJFDOJ
+import com.cxbx.rjbghxtld.MSYTDJFDOM
+import com.cxbx.rjbghxtld.MSYTDJFDOO
+import com.cxbx.rjbghxtld.MSYTDJFDOO.doubleClick
+import com.cxbx.rjbghxtld.MSYTDJFDOV
+import com.cxbx.rjbghxtld.MSYTDJFDOY
+import com.cxbx.rjbghxtld.MSYTDJFDPP
+import com.fhxqvpbdp.yrwseh.MSYTDJFDIC
+import com.gaugj.hgrkagx.MSYTDJFDKG
+import com.gaugj.hgrkagx.MSYTDJFDKK
+import com.gaugj.hgrkagx.MSYTDJFDKM
+import com.google.gson.Gson
+import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.wlxszp.MSYTDJFDNS
+import com.ulvvjne.yofuswx.MSYTDJFDKT
+import com.ulvvjne.yofuswx.click
+import com.ulvvjne.yofuswx.loadInter
+import com.ulvvjne.yofuswx.loadNative
+import com.umeng.analytics.MobclickAgent
+import com.vuuwiwz.pmxfqhhyq.MSYTDJFDKF
+import com.wksznhrsbw.zazjccxibk.MSYTDJFDIO
+import com.wksznhrsbw.zazjccxibk.MSYTDJFDIP
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+import org.jetbrains.anko.startActivity
+
+class MSYTDJFDGS : MSYTDJFDLI() {
+    private var unRegistAccountDialogTwo: MSYTDJFDKM? = null
+    var deleteUserDialog: MSYTDJFDKK? = null
+    /**
+     * Bound to the main looper, so the delayed reset task runs on the UI thread.
+     */
+    val mHandler = Handler(Looper.getMainLooper())
+    var launch1: Job? = null
+    private var manufacturer: String? = null
+
+
+    override fun setLayoutId(): Int {
+        return com.cs.transmit.sjtbhczs.R.layout.activity_setting
+    }
+
+    var versionDialog: MSYTDJFDKG? = null
+
+    override fun initData() {
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // These flags are set to true every time this screen is created.
+        MSYTDJFDOB.set("isFirst", true)
+
+        MSYTDJFDOB.set("isFirst1", true)
+        manufacturer = MSYTDJFDPP.getManufacturer()
+        MSYTDJFDOY.setPaddingSmart(this, findViewById(com.cs.transmit.sjtbhczs.R.id.rl_pro_top))
+        findViewById<ImageView>(com.cs.transmit.sjtbhczs.R.id.iv_pro_back).setOnClickListener {
+            finish()
+        }
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_pro).visibility = View.GONE
+        val fl_container: FrameLayout = findViewById(com.cs.transmit.sjtbhczs.R.id.fl_container)
+        loadNative(this@MSYTDJFDGS, fl_container)
+        findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).apply {
+            isSelected = MSYTDJFDKF.getInstance().getPush()
+        }.click {
+            // Handlers in this screen run their action inside the loadInter block, so the action
+            // happens only when loadInter invokes it. Here the block is empty and the toggle runs
+            // immediately.
+            loadInter {
+            }
+            // Toggle the push switch and persist the new state
+            val selected = findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).isSelected
+            findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).isSelected = !selected
+            MSYTDJFDKF.getInstance().setPush(
+                findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).isSelected
+            )
+        }
+
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_ys).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+
+                MobclickAgent.onEvent(this@MSYTDJFDGS, "ysxy")
+                loadInter {
+                    MSYTDJFDNS.showWeb1(
+                        this@MSYTDJFDGS,
+                        "privacy_agreement",
+                        "隐私协议"
+                    )
+                }
+
+            }
+        })
+        val tvbl: TextView = findViewById(com.cs.transmit.sjtbhczs.R.id.ll_beian)
+        tvbl.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+
+
+        findViewById<TextView>(com.cs.transmit.sjtbhczs.R.id.ll_beian).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                loadInter {
+                    MSYTDJFDNS.showWeb1(
+                        this@MSYTDJFDGS,
+                        "https://beian.miit.gov.cn/#/Integrated/recordQuery",
+                        "备案",
+                        1
+                    )
+                }
+
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_gywm).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                loadInter {
+                    startActivity<MSYTDJFDGO>()
+
+                }
+
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_pro).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                loadInter {
+                }
+
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_jcgx).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                loadInter {
+
+                    val versionRequestBean = MSYTDJFDIO()
+                    versionRequestBean.appSource = "sjtbhczs"
+                    versionRequestBean.channelName = MSYTDJFDOJ.getChannel(this@MSYTDJFDGS)
+                    versionRequestBean.configKey = "version_message_info"
+                    // Only the latest job is held; a new check overwrites the reference to any
+                    // earlier one.
+                    launch1 =
+                        CoroutineScope(Dispatchers.Main).launch() {
+                            try {
+                                // A null response makes the !! throw, and the catch below turns it
+                                // into the same up-to-date toast.
+                                val update = MSYTDJFDIC(2).service.getUpdate(
+                                    versionRequestBean
+                                )!!
+                                // Every non-success path (non-200 code, null data, empty
+                                // configValue, status other than 1, exception) ends in the same
+                                // up-to-date toast, so a failed check looks like no update.
+                                if (update.code == 200 && update.data != null) {
+                                    if (!TextUtils.isEmpty(update.data?.configValue)) {
+                                        val versionBean =
+                                            Gson().fromJson<MSYTDJFDIP>(
+                                                update.data?.configValue,
+                                                MSYTDJFDIP::class.java
+                                            )
+                                        // The parsed config is only acted on when status is 1.
+                                        if (update.data?.status == 1) {
+                                            // A missing versionId exits without any toast at all,
+                                            // unlike the other failure paths.
+                                            if (versionBean?.versionId == null) return@launch
+                                            if (MSYTDJFDOM.isUpdata(
+                                                    MSYTDJFDOI.getAppVersionName(),
+                                                    versionBean.versionId!!
+                                                )
+                                            ) {
+                                                // A null body, URL or mustUpdate throws here and is
+                                                // reported as up to date by the catch.
+                                                versionDialog = MSYTDJFDKG(
+                                                    this@MSYTDJFDGS,
+                                                    versionBean.versionId!!,
+                                                    versionBean.versionBody!!,
+                                                    versionBean.downloadUrl!!,
+                                                    versionBean.mustUpdate!!
+                                                )
+                                                versionDialog!!.show()
+                                            } else {
+                                                MSYTDJFDOD.showShort("您已是最新版本")
+                                            }
+                                        } else {
+                                            MSYTDJFDOD.showShort("您已是最新版本")
+                                        }
+                                    } else {
+                                        MSYTDJFDOD.showShort("您已是最新版本")
+                                    }
+                                } else {
+                                    MSYTDJFDOD.showShort("您已是最新版本")
+                                }
+                            } catch (e: Exception) {
+                                MSYTDJFDOD.showShort("您已是最新版本")
+                            }
+                        }
+
+
+                }
+
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_yjfk).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                loadInter {
+                    startActivity<MSYTDJFDGP>()
+                }
+
+
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_user).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                MobclickAgent.onEvent(this@MSYTDJFDGS, "yhxy")
+                loadInter {
+                    MSYTDJFDNS.showWeb1(
+                        this@MSYTDJFDGS,
+                        "user_agreement",
+                        "用户协议"
+                    )
+                }
+            }
+        }, totle2 = 1L)
+
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_sdk).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                loadInter {
+
+                    MSYTDJFDNS.showWeb1(
+                        this@MSYTDJFDGS,
+                        "sdk_list_agreement",
+                        "第三方SDK列表"
+                    )
+                }
+
+
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_detailed).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+
+                loadInter {
+                    MSYTDJFDNS.showWeb1(
+                        this@MSYTDJFDGS,
+                        "detailed_list_agreement",
+                        "收集个人信息明示清单"
+                    )
+                }
+
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_delete).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+                loadInter {
+                    // The dialog is created once and reused, but its listener is set again on
+                    // every click. Agreeing opens the second confirmation dialog.
+                    if (unRegistAccountDialog == null) {
+                        unRegistAccountDialog = MSYTDJFDKM(this@MSYTDJFDGS, 0)
+                    }
+                    unRegistAccountDialog!!.setSurekListen(object : MSYTDJFDKM.OnClickListen {
+                        override fun onClickAgree() {
+                            showUnRegistAccoutTwo()
+
+                        }
+
+                    })
+                    unRegistAccountDialog!!.show()
+
+                }
+            }
+        })
+        findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_delete_user).doubleClick(object : MSYTDJFDOO.OnEvent {
+            override fun onEventClick() {
+
+                loadInter {
+
+                    if (deleteUserDialog == null) {
+                        deleteUserDialog = MSYTDJFDKK(this@MSYTDJFDGS)
+                    }
+                    deleteUserDialog!!.setSureListen(object : MSYTDJFDKK.OnClickListen {
+                        override fun onClickSure() {
+                            Toast.makeText(
+                                this@MSYTDJFDGS,
+                                "已撤销协议，3s后将自动退出应用",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                            // 3000 ms matches the three seconds promised in the toast.
+                            mHandler.postDelayed(mGoUnlockTask, 3000L)
+
+
+                        }
+                    })
+                    deleteUserDialog!!.show()
+
+                }
+
+            }
+        })
+
+    }
+
+    /**
+     * Declared below initView but initialised at construction, so it exists before any click
+     * handler reads it.
+     */
+    private var unRegistAccountDialog: MSYTDJFDKM? = null
+    /**
+     * Second confirmation step for account deletion, reached only from the first dialog's agree
+     * callback. The dialog is reused across calls.
+     */
+    fun showUnRegistAccoutTwo() {
+        if (unRegistAccountDialogTwo == null) {
+            unRegistAccountDialogTwo = MSYTDJFDKM(this@MSYTDJFDGS, 1)
+        }
+        unRegistAccountDialogTwo!!.setSurekListen(object : MSYTDJFDKM.OnClickListen {
+            override fun onClickAgree() {
+                Toast.makeText(this@MSYTDJFDGS, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
+                mHandler.postDelayed(mGoUnlockTask, 3000L)
+
+            }
+        })
+        unRegistAccountDialogTwo!!.show()
+    }
+
+    // Clears the saved permission/agreement state and closes all activities
+    val mGoUnlockTask = Runnable {
+        mHandler.removeCallbacksAndMessages(null)
+
+        MSYTDJFDOB.setLong("permission", 0L)
+        MSYTDJFDOB.set("city_manager", "")
+        MSYTDJFDKT.saveAgreement(false)
+        MSYTDJFDOV.INSTANCE.popAllActivity()
+
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Removing pending callbacks here means that if the screen is destroyed within the 3000 ms
+        // delay, the saved state is never reset and activities are not popped.
+        mHandler.removeCallbacksAndMessages(null)
+        // The update check runs in a standalone scope on Dispatchers.Main that is not tied to this
+        // activity, so it must be cancelled here or it could show a dialog on a destroyed
+        // activity.
+        launch1?.cancel()
+    }
+}
