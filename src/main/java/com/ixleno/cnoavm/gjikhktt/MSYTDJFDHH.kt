@@ -50,11 +50,11 @@ class MSYTDJFDHH : MSYTDJFDLI() {
             // The bracket comes from the monthly figure, but the rate and deduction apply to the
             // whole preTaxIncome. For example, 60000 → 5000.00 → 60000 × 0.1 − 210 = 5790.
             number.toDouble() <= 3000 -> preTaxIncome!!.multiply(BigDecimal("0.03"))
-            3001 <= number.toDouble() && number.toDouble() <= 12000 -> preTaxIncome!!.multiply(BigDecimal("0.1")).subtract(BigDecimal("210"))
-            12001 <= number.toDouble() && number.toDouble() <= 25000 -> preTaxIncome!!.multiply(BigDecimal("0.2")).subtract(BigDecimal("1410"))
-            25001 <= number.toDouble() && number.toDouble() <= 35000 -> preTaxIncome!!.multiply(BigDecimal("0.25")).subtract(BigDecimal("2660"))
-            35001 <= number.toDouble() && number.toDouble() <= 55000 -> preTaxIncome!!.multiply(BigDecimal("0.3")).subtract(BigDecimal("4410"))
-            55001 <= number.toDouble() && number.toDouble() <= 80000 -> preTaxIncome!!.multiply(BigDecimal("0.35")).subtract(BigDecimal("7160"))
+            3000 < number.toDouble() && number.toDouble() <= 12000 -> preTaxIncome!!.multiply(BigDecimal("0.1")).subtract(BigDecimal("210"))
+            12000 < number.toDouble() && number.toDouble() <= 25000 -> preTaxIncome!!.multiply(BigDecimal("0.2")).subtract(BigDecimal("1410"))
+            25000 < number.toDouble() && number.toDouble() <= 35000 -> preTaxIncome!!.multiply(BigDecimal("0.25")).subtract(BigDecimal("2660"))
+            35000 < number.toDouble() && number.toDouble() <= 55000 -> preTaxIncome!!.multiply(BigDecimal("0.3")).subtract(BigDecimal("4410"))
+            55000 < number.toDouble() && number.toDouble() <= 80000 -> preTaxIncome!!.multiply(BigDecimal("0.35")).subtract(BigDecimal("7160"))
             number.toDouble() > 80000 -> preTaxIncome!!.multiply(BigDecimal("0.45")).subtract(BigDecimal("15160"))
 
             else -> BigDecimal.ZERO

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.ClickUtils
-import com.cxbx.rjbghxtld.ViewUtils
-import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
-import com.ixleno.cnoavm.kftvrf.zshigj.AudioFile
-import com.ixleno.cnoavm.kftvrf.zshigj.AudioRepository
+import com.cxbx.rjbghxtld.MSYTDJFDOO
+import com.cxbx.rjbghxtld.MSYTDJFDOY
+import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
+import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
+import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
 import com.ixleno.cnoavm.kftvrf.zstdr.AudioSelectAdapter
-import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
+import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
 import com.ulvvjne.yofuswx.loadNative
 
 import io.reactivex.BackpressureStrategy
@@ -31,10 +31,10 @@ import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
 
-class AudioSelectActivity : BaseActivity() {
-    var selectList: MutableList<AudioFile> = mutableListOf()
+class AudioSelectActivity : MSYTDJFDLI() {
+    var selectList: MutableList<MSYTDJFDMZ> = mutableListOf()
     private var isAllSelect = false
-    private var tots: MutableList<AudioFile> = mutableListOf()
+    private var tots: MutableList<MSYTDJFDMZ> = mutableListOf()
 
     private var mAdapter: AudioSelectAdapter? = null
 
@@ -49,22 +49,22 @@ class AudioSelectActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val rootLayout = findViewById<RelativeLayout>(R.id.rl_waste)
-        ViewUtils.setPaddingSmart(this, rootLayout)
-        ViewUtils.darkMode(this, true)
+        MSYTDJFDOY.setPaddingSmart(this, rootLayout)
+        MSYTDJFDOY.darkMode(this, true)
         val nativeLayout = findViewById<FrameLayout>(R.id.fl_g_a)
         loadNative(nativeLayout)
         // The launching intent must carry "selectList"; if it is absent, the cast to a non-null
         // list throws.
         selectList =
-            intent?.getSerializableExtra("selectList") as MutableList<AudioFile>
+            intent?.getSerializableExtra("selectList") as MutableList<MSYTDJFDMZ>
         val imBack = findViewById<ImageView>(R.id.im_back)
-        ClickUtils.doubleClick(imBack, onEvent = object : ClickUtils.OnEvent {
+        MSYTDJFDOO.doubleClick(imBack, onEvent = object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
                 onBackPressed()
             }
         })
         val tvSelect = findViewById<AppCompatTextView>(R.id.tv_select)
-        ClickUtils.doubleClick(tvSelect, onEvent = object : ClickUtils.OnEvent {
+        MSYTDJFDOO.doubleClick(tvSelect, onEvent = object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
                 // The toggle direction comes from isAllSelect, which only refreshCount sets, so
                 // refreshCount must run after every selection change to keep this button flipping
@@ -77,11 +77,11 @@ class AudioSelectActivity : BaseActivity() {
         })
 
         val tvClear = findViewById<TextView>(R.id.tv_clear)
-        ClickUtils.doubleClick(tvClear, onEvent = object : ClickUtils.OnEvent {
+        MSYTDJFDOO.doubleClick(tvClear, onEvent = object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
-                val selectList = mAdapter?.data?.filter { it.isSelect } as MutableList<AudioFile>
+                val selectList = mAdapter?.data?.filter { it.isSelect } as MutableList<MSYTDJFDMZ>
                 // Only ticked items are posted, as event code 5, before the screen closes.
-                EventBus.getDefault().post(MessageEvent(5, null, null, null, null, selectList))
+                EventBus.getDefault().post(MSYTDJFDMP(5, null, null, null, null, selectList))
                 finish()
             }
         })
@@ -92,7 +92,7 @@ class AudioSelectActivity : BaseActivity() {
 
 
         val flowable = Flowable.create<Any>({ emitter ->
-            val repMusic = AudioRepository.getInstance(this@AudioSelectActivity)
+            val repMusic = MSYTDJFDNB.getInstance(this@AudioSelectActivity)
             tots = repMusic.musics
             // Runs on the IO thread before the adapter exists, so the list is marked before it is
             // first shown.
@@ -112,12 +112,12 @@ class AudioSelectActivity : BaseActivity() {
     }
 
     fun updateIsSelectForMatchingPaths(
-        mList: MutableList<AudioFile>,
-        selectList: MutableList<AudioFile>
-    ): MutableList<AudioFile> {
+        mList: MutableList<MSYTDJFDMZ>,
+        selectList: MutableList<MSYTDJFDMZ>
+    ): MutableList<MSYTDJFDMZ> {
         // Items match by path, not by object identity, because the passed-in selection holds
         // separate deserialized objects. Duplicate paths collapse to one key.
-        val selectLabelMap = mutableMapOf<String, AudioFile>()
+        val selectLabelMap = mutableMapOf<String, MSYTDJFDMZ>()
         selectList.forEach {
             selectLabelMap[it.path] = it
         }
@@ -141,7 +141,7 @@ class AudioSelectActivity : BaseActivity() {
         mAdapter!!.setEmptyView(R.layout.yh_recycler_empty)
         mAdapter!!.setNewInstance(tots)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val musicBean = adapter.data[position] as AudioFile
+            val musicBean = adapter.data[position] as MSYTDJFDMZ
            musicBean.isSelect = !musicBean.isSelect
             adapter.notifyItemChanged(position)
 

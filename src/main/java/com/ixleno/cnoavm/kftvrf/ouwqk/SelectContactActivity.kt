@@ -10,19 +10,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.ClickUtils
-import com.cxbx.rjbghxtld.UiUtils
+import com.cxbx.rjbghxtld.MSYTDJFDOO
+import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.kftvrf.npzrh.SideBar
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
-import com.ixleno.cnoavm.kftvrf.vkonk.ContactEvent
+import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zstdr.ContactAdapter
-import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
+import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
 import com.ulvvjne.yofuswx.getContact
 import com.ulvvjne.yofuswx.loadNative
 
 import org.greenrobot.eventbus.EventBus
 
-class SelectContactActivity : BaseActivity() {
+class SelectContactActivity : MSYTDJFDLI() {
 
     var selectList: MutableList<Contact> = mutableListOf()
     var contact: MutableList<Contact> = mutableListOf()
@@ -40,7 +40,7 @@ class SelectContactActivity : BaseActivity() {
         // The caller must pass a serializable "selectList" extra, because a missing one throws
         // here.
         selectList = (intent?.getSerializableExtra("selectList") as MutableList<Contact>?)!!
-        UiUtils.setPaddingSmart(this, findViewById(R.id.rl_top))
+        MSYTDJFDOY.setPaddingSmart(this, findViewById(R.id.rl_top))
         loadNative(this, findViewById(R.id.fl_g_a))
         contact = updateIsSelectForMatchingPaths(getContact(this), selectList)
         mAdapter = ContactAdapter(contact)
@@ -86,9 +86,9 @@ class SelectContactActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
             finish()
         }
-        ClickUtils.doubleClick(
+        MSYTDJFDOO.doubleClick(
             findViewById<AppCompatTextView>(R.id.tv_select),
-            object : ClickUtils.OnEvent {
+            object : MSYTDJFDOO.OnEvent {
                 override fun onEventClick() {
                     for (item in contact) {
                         // isAllSelect is set by the last refreshCount, so when every contact is
@@ -99,15 +99,15 @@ class SelectContactActivity : BaseActivity() {
                     refreshCount()
                 }
             })
-        ClickUtils.doubleClick(
+        MSYTDJFDOO.doubleClick(
             findViewById<TextView>(R.id.tv_clear),
-            object : ClickUtils.OnEvent {
+            object : MSYTDJFDOO.OnEvent {
                 override fun onEventClick() {
                     // Only the selected contacts are posted with event code 6, then the screen
                     // closes.
                     val list = mAdapter?.data?.filter { it.isSelect } as MutableList<Contact>
                     EventBus.getDefault().post(
-                        ContactEvent(
+                        MSYTDJFDMP(
                             6,
                             selectDataList = list
                         )

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.ClickUtils
-import com.cxbx.rjbghxtld.StatusBarUtils
-import com.ixleno.cnoavm.kftvrf.vkonk.MediaEvent
-import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
-import com.ixleno.cnoavm.kftvrf.zshigj.MediaRepository
+import com.cxbx.rjbghxtld.MSYTDJFDOO
+import com.cxbx.rjbghxtld.MSYTDJFDOY
+import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
+import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
+import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
 import com.ixleno.cnoavm.kftvrf.zstdr.MediaAdapter
-import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
+import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
 import com.ulvvjne.yofuswx.loadNative
 
 import io.reactivex.BackpressureStrategy
@@ -35,11 +35,11 @@ import org.greenrobot.eventbus.EventBus
  * Lists photos, videos or both for picking, shows which were picked before, and reports the new
  * pick when the user confirms.
  */
-class VideoPhotoSelectActivity : BaseActivity() {
+class VideoPhotoSelectActivity : MSYTDJFDLI() {
 
     private var file_type: Int? = null
-    var selectList: MutableList<MediaItem> = ArrayList()
-    private var tots: MutableList<MediaItem> = ArrayList()
+    var selectList: MutableList<MSYTDJFDMZ> = ArrayList()
+    private var tots: MutableList<MSYTDJFDMZ> = ArrayList()
 
     private var mAdapter: MediaAdapter? = null
     private var mdDisposable: Disposable? = null
@@ -54,8 +54,8 @@ class VideoPhotoSelectActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtils.setPaddingSmart(this, findViewById(R.id.rl_waste))
-        StatusBarUtils.darkMode(this, true)
+        MSYTDJFDOY.setPaddingSmart(this, findViewById(R.id.rl_waste))
+        MSYTDJFDOY.darkMode(this, true)
 
         loadNative(findViewById<FrameLayout>(R.id.fl_g_a))
 
@@ -63,7 +63,7 @@ class VideoPhotoSelectActivity : BaseActivity() {
         // videos only.
         file_type = intent?.getIntExtra("file_type", 1)
         // The caller must pass selectList; without it the cast fails and the screen does not open.
-        selectList = intent?.getSerializableExtra("selectList") as MutableList<MediaItem>
+        selectList = intent?.getSerializableExtra("selectList") as MutableList<MSYTDJFDMZ>
 
         if (file_type == 1) {
             findViewById<TextView>(R.id.tv_title).text = "视频、图片"
@@ -73,15 +73,15 @@ class VideoPhotoSelectActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_title).text = "视频"
         }
 
-        ClickUtils.doubleClick(findViewById<ImageView>(R.id.im_back), object : ClickUtils.OnEvent {
+        MSYTDJFDOO.doubleClick(findViewById<ImageView>(R.id.im_back), object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
                 onBackPressed()
             }
         })
 
-        ClickUtils.doubleClick(
+        MSYTDJFDOO.doubleClick(
             findViewById<AppCompatTextView>(R.id.tv_select),
-            object : ClickUtils.OnEvent {
+            object : MSYTDJFDOO.OnEvent {
                 override fun onEventClick() {
                     // isAllSelect is kept by refreshCount, so one tap either selects every item or
                     // clears them all.
@@ -94,15 +94,15 @@ class VideoPhotoSelectActivity : BaseActivity() {
 
             })
 
-        ClickUtils.doubleClick(findViewById<TextView>(R.id.tv_clear), object : ClickUtils.OnEvent {
+        MSYTDJFDOO.doubleClick(findViewById<TextView>(R.id.tv_clear), object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
                 // Only types 2 and 3 post an event; type 1 finishes without posting anything.
-                val selectStrs: MutableList<MediaItem> =
-                    mAdapter?.data?.filter { it.isSelect } as MutableList<MediaItem>
+                val selectStrs: MutableList<MSYTDJFDMZ> =
+                    mAdapter?.data?.filter { it.isSelect } as MutableList<MSYTDJFDMZ>
                 if (file_type == 2) {
-                    EventBus.getDefault().post(MediaEvent(1, selectList = selectStrs))
+                    EventBus.getDefault().post(MSYTDJFDMP(1, selectList = selectStrs))
                 } else if (file_type == 3) {
-                    EventBus.getDefault().post(MediaEvent(2, selectVideos = selectStrs))
+                    EventBus.getDefault().post(MSYTDJFDMP(2, selectVideos = selectStrs))
                 }
                 finish()
             }
@@ -118,18 +118,18 @@ class VideoPhotoSelectActivity : BaseActivity() {
         mdDisposable = Flowable.create(
             { emitter: FlowableEmitter<Any> ->
                 if (file_type == 1) {
-                    var videos = MediaRepository.getInstance(this).getVideos()
-                    var photos = MediaRepository.getInstance(this).getPhotos()
+                    var videos = MSYTDJFDNB.getInstance(this).getVideos()
+                    var photos = MSYTDJFDNB.getInstance(this).getPhotos()
                     tots.addAll(videos)
                     tots.addAll(photos)
                     // The helper returns the list it was given, so tots stays the same list.
                     tots = updateIsSelectForMatchingPaths(tots, selectList)
                 } else if (file_type == 2) {
-                    var photos = MediaRepository.getInstance(this).getPhotos()
+                    var photos = MSYTDJFDNB.getInstance(this).getPhotos()
                     tots.addAll(photos)
                     tots = updateIsSelectForMatchingPaths(tots, selectList)
                 } else if (file_type == 3) {
-                    var videos = MediaRepository.getInstance(this).getVideos()
+                    var videos = MSYTDJFDNB.getInstance(this).getVideos()
                     tots.addAll(videos)
                     tots = updateIsSelectForMatchingPaths(tots, selectList)
                 }
@@ -153,9 +153,9 @@ class VideoPhotoSelectActivity : BaseActivity() {
      * to true and never clears it. Duplicate paths in selectList still count as one match.
      */
     fun updateIsSelectForMatchingPaths(
-        mList: MutableList<MediaItem>, selectList: MutableList<MediaItem>
-    ): MutableList<MediaItem> {
-        val map = HashMap<String, MediaItem>()
+        mList: MutableList<MSYTDJFDMZ>, selectList: MutableList<MSYTDJFDMZ>
+    ): MutableList<MSYTDJFDMZ> {
+        val map = HashMap<String, MSYTDJFDMZ>()
         for (item in selectList) {
             val path: String = item.path
             map[path] = item
@@ -164,7 +164,7 @@ class VideoPhotoSelectActivity : BaseActivity() {
         // 更新 mList 中匹配到路径的 isSelect 为 true
         for (item in mList) {
             val path = item.path
-            val matchingItem: MediaItem? = map[path]
+            val matchingItem: MSYTDJFDMZ? = map[path]
             if (matchingItem != null) {
                 item.isSelect = true
             }
@@ -184,7 +184,7 @@ class VideoPhotoSelectActivity : BaseActivity() {
         mAdapter!!.setNewInstance(tots)
 
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.data[position] as MediaItem
+            val item = adapter.data[position] as MSYTDJFDMZ
             item.isSelect = !item.isSelect
             adapter.notifyItemChanged(position)
             refreshCount()

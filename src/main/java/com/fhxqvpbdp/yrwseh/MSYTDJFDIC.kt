@@ -1,0 +1,27 @@
+package com.fhxqvpbdp.yrwseh
+
+import android.content.pm.PackageManager
+import com.cxbx.rjbghxtld.MSYTDJFDOI
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * The config server's client. Its base address is the manifest meta-data CONFIG_SERVER; a call
+ * gives up after timeoutSeconds.
+ */
+class MSYTDJFDIC(timeoutSeconds: Int) {
+    val service: MSYTDJFDID = Retrofit.Builder()
+        .baseUrl(baseUrl())
+        .client(OkHttpClient.Builder().callTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS).build())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(MSYTDJFDID::class.java)
+
+    private fun baseUrl(): String {
+        val ctx = MSYTDJFDOI.context
+        return ctx.packageManager.getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("CONFIG_SERVER")!!
+    }
+}

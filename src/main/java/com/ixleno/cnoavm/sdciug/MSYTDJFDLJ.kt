@@ -1,0 +1,20 @@
+package com.ixleno.cnoavm.sdciug
+
+import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/** The papers in the dustbin, kept as a JSON list in the app's preferences. */
+object MSYTDJFDLJ {
+
+    fun getDustbinList(): MutableList<String> =
+        Gson().fromJson(MSYTDJFDOB.getString("dustbinList", "[]"), object : TypeToken<MutableList<String>>() {}.type)
+
+    fun addDustbin(text: String) {
+        MSYTDJFDOB.set("dustbinList", Gson().toJson(getDustbinList().apply { add(text) }))
+    }
+
+    fun clearDustbin() {
+        MSYTDJFDOB.set("dustbinList", "[]")
+    }
+}

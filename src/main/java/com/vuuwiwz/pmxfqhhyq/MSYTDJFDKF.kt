@@ -1,0 +1,19 @@
+package com.vuuwiwz.pmxfqhhyq
+
+import com.cxbx.rjbghxtld.MSYTDJFDOB
+
+/** The push choice, kept in the app's preferences (on until the user turns it off). */
+class MSYTDJFDKF private constructor() {
+
+    fun getPush(): Boolean = MSYTDJFDOB.getBoolean("push", true)
+
+    fun setPush(push: Boolean) {
+        MSYTDJFDOB["push"] = push
+    }
+
+    companion object {
+        private val instance = MSYTDJFDKF()
+
+        fun getInstance() = instance
+    }
+}

@@ -1,0 +1,14 @@
+package com.wksznhrsbw.zazjccxibk
+
+/** The config server's answer: code 200 on success, data for a config key. */
+class MSYTDJFDIQ {
+    var code: Int = 0
+    var msg: String? = null
+    var data: MSYTDJFDIR? = null
+}
+
+class MSYTDJFDIR {
+    var configKey: String? = null
+    var configValue: String? = null
+    var status: Int? = null
+}
