@@ -7,6 +7,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -39,7 +40,6 @@ import com.ulvvjne.yofuswx.permissionExternal
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -166,7 +166,7 @@ class PickTest {
         gt.contacts = mutableListOf(Contact("张三", "000"))
         click(gt, R.id.ll_contact) // asks for contacts access first
         assertEquals(6, shadowOf(gt).lastRequestedPermission.requestCode)
-        assertNull(shadowOf(gt).nextStartedActivity)
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(gt).nextStartedActivity.action) // and no picker
         shadowOf(app).grantPermissions(*getPermissionContacts())
         val (c, crv) = pick(gt, R.id.ll_contact, SelectContactActivity::class.java, R.id.rv_brand)
         assertEquals(listOf("李四", "张三"), (crv.adapter as ContactAdapter).data.map { it.name })

@@ -23,16 +23,19 @@ import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGT
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHD
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHE
+import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
 import com.ulvvjne.yofuswx.MSYTDJFDPK
 import com.ulvvjne.yofuswx.getContact
+import com.ulvvjne.yofuswx.permissionExternal
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,10 +69,12 @@ class TransferTest {
     private fun file(name: String, type: Int) =
         MSYTDJFDMZ(File(dir, name).apply { writeBytes("$name-bytes".repeat(5000).toByteArray()) }.path, name, 0, type)
 
-    private fun received(name: String) = File(Environment.getExternalStorageDirectory(), "transmit/$name")
+    private fun received(name: String) = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
 
     /** The old phone chooses and sends; the new phone is handed the text of the code it shows. */
-    private fun transfer(vararg choices: MSYTDJFDMP): Pair<MSYTDJFDGT, MSYTDJFDHA> {
+    private fun transfer(vararg choices: MSYTDJFDMP, openReceiver: () -> MSYTDJFDHA = {
+        Robolectric.buildActivity(MSYTDJFDHA::class.java).setup().get()
+    }): Pair<MSYTDJFDGT, MSYTDJFDHA> {
         val gt = Robolectric.buildActivity(MSYTDJFDGT::class.java).setup().get()
         choices.forEach { EventBus.getDefault().post(it) }
         gt.findViewById<View>(R.id.tv_send).performClick()
@@ -78,7 +83,7 @@ class TransferTest {
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
 
-        val ha = Robolectric.buildActivity(MSYTDJFDHA::class.java).setup().get()
+        val ha = openReceiver()
         val scan = shadowOf(ha).nextStartedActivityForResult
         shadowOf(ha).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
         idleUntil { gt.isFinishing && ha.isFinishing }
@@ -116,11 +121,20 @@ class TransferTest {
     @Test
     fun contactsWaitForPermissionOnTheResultScreen() {
         val doc = file("c.pdf", 3)
-        val (_, ha) = transfer(MSYTDJFDMP(3, selectList = mutableListOf(doc)), MSYTDJFDMP(6, selectDataList = contacts.toMutableList()))
+        // This new phone has granted nothing yet: it asks for camera and storage before scanning.
+        val (_, ha) = transfer(MSYTDJFDMP(3, selectList = mutableListOf(doc)), MSYTDJFDMP(6, selectDataList = contacts.toMutableList())) {
+            val hf = Robolectric.buildActivity(MSYTDJFDHF::class.java).setup().get()
+            hf.findViewById<View>(R.id.tv_open).performClick()
+            val asked = shadowOf(hf).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.CAMERA) + permissionExternal, asked.requestedPermissions.toList())
+            shadowOf(app).grantPermissions(*asked.requestedPermissions)
+            hf.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(3))
+            assertTrue(hf.isFinishing)
+            next(hf, MSYTDJFDHA::class.java)
+        }
         val he = next(ha, MSYTDJFDHE::class.java)
         val list = he.findViewById<RecyclerView>(R.id.rc_list)
         idleUntil { list.childCount == 2 }
-        println("DBG " + he.mAdapter!!.data + " " + text(he, R.id.tv_state) + " " + (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_item_name).text })
         assertEquals("联系人", list.getChildAt(0).findViewById<TextView>(R.id.tv_item_name).text)
         assertEquals("未接收，点击授权", list.getChildAt(0).findViewById<TextView>(R.id.tv_item_state).text)
         assertEquals("部分接收成功", text(he, R.id.tv_state))

@@ -95,16 +95,17 @@ object MSYTDJFDNO {
 
     /**
      * Connects to "address:port" and receives until every item has come or the old phone is gone.
-     * Files go to the external storage, contacts to contactTempList and, with permission, the
-     * address book. Off the main thread.
+     * Files go to the external storage's Download folder, contacts to contactTempList and, with
+     * permission, the address book. Off the main thread.
      */
     fun receive(ctx: Context, address: String): MutableList<MSYTDJFDMM> {
         val result = mutableListOf<MSYTDJFDMM>()
         contactTempList.clear()
-        val dir = File(Environment.getExternalStorageDirectory(), "transmit")
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         dir.mkdirs()
+        var connection: Socket? = null
         try {
-            val connection = Socket(address.substringBeforeLast(":"), address.substringAfterLast(":").toInt())
+            connection = Socket(address.substringBeforeLast(":"), address.substringAfterLast(":").toInt())
             socket = connection
             val input = DataInputStream(BufferedInputStream(connection.getInputStream()))
             repeat(input.readInt()) { result.add(MSYTDJFDMM(input.readInt(), input.readInt(), 0)) }
@@ -138,7 +139,7 @@ object MSYTDJFDNO {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            socket?.close()
+            connection?.close()
         }
         return result
     }
