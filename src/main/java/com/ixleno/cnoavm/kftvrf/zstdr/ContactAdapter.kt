@@ -26,7 +26,9 @@ class ContactAdapter(list: MutableList<Contact>) :
     fun getLetterPosition(letter: String) = data.indexOfFirst { it.letter == letter }
 
     override fun convert(holder: BaseViewHolder, item: Contact) {
-        val first = getLetterPosition(item.letter) == getItemPosition(item)
+        // data is sorted by letter, so a row heads its group when the row before has another letter.
+        val i = holder.layoutPosition - headerLayoutCount
+        val first = i == 0 || data[i - 1].letter != item.letter
         holder.setText(R.id.tv_letter, item.letter).setGone(R.id.tv_letter, !first)
             .setText(R.id.tv_name, item.name).setText(R.id.tv_detail, item.phone)
         holder.getView<android.view.View>(R.id.iv_check).isSelected = item.isSelect
