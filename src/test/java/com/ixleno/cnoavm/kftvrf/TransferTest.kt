@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.client.android.Intents
 import com.google.zxing.common.HybridBinarizer
@@ -81,7 +82,8 @@ class TransferTest {
         val bitmap = (gt.findViewById<ImageView>(R.id.iv_qr_code).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), mapOf(DecodeHintType.PURE_BARCODE to true)).text
 
         val ha = openReceiver()
         val scan = shadowOf(ha).nextStartedActivityForResult
@@ -90,8 +92,14 @@ class TransferTest {
         return gt to ha
     }
 
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T =
-        Robolectric.buildActivity(cls, shadowOf(from).nextStartedActivity).setup().get()
+    private val started = mutableListOf<Intent>()
+
+    /** Started intents queue app-wide, and the two phones finish in either order: take cls's. */
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        generateSequence { shadowOf(from).nextStartedActivity }.toCollection(started)
+        val intent = started.first { it.component?.className == cls.name }.also { started.remove(it) }
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
