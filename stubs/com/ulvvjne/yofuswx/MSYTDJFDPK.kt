@@ -48,22 +48,17 @@ class MSYTDJFDPK : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<String>?, selection: String?,
                        selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
-        val inner = when (matcher.match(uri)) {
-            1 -> "SELECT * FROM raw_contacts"
-            2 -> "SELECT d.*, n.data1 AS display_name FROM data d LEFT JOIN data n " +
-                    "ON n.raw_contact_id = d.raw_contact_id AND n.mimetype = ?"
-            3 -> "SELECT d.*, n.data1 AS display_name FROM data d LEFT JOIN data n " +
-                    "ON n.raw_contact_id = d.raw_contact_id AND n.mimetype = ? WHERE d.mimetype = ?"
+        val join = "SELECT d.*, n.data1 AS display_name FROM data d LEFT JOIN data n " +
+                "ON n.raw_contact_id = d.raw_contact_id AND n.mimetype = ?"
+        val (inner, args) = when (matcher.match(uri)) {
+            1 -> "SELECT * FROM raw_contacts" to listOf<String>()
+            2 -> join to listOf(StructuredName.CONTENT_ITEM_TYPE)
+            3 -> "$join WHERE d.mimetype = ?" to listOf(StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE)
             else -> return null
         }
-        val args = when (matcher.match(uri)) {
-            1 -> listOf()
-            2 -> listOf(StructuredName.CONTENT_ITEM_TYPE)
-            else -> listOf(StructuredName.CONTENT_ITEM_TYPE, Phone.CONTENT_ITEM_TYPE)
-        } + (selectionArgs ?: arrayOf())
         val sql = "SELECT ${projection?.joinToString() ?: "*"} FROM ($inner)" +
                 (selection?.let { " WHERE $it" } ?: "") + (sortOrder?.let { " ORDER BY $it" } ?: "")
-        return db.rawQuery(sql, args.toTypedArray())
+        return db.rawQuery(sql, (args + (selectionArgs ?: arrayOf())).toTypedArray())
     }
 
     override fun getType(uri: Uri): String? = null
