@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -110,7 +111,11 @@ class MSYTDJFDGFTest {
     fun sendPageOpensOldOrNewPhone() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MSYTDJFDNL()).commitNow()
+        idle()
         val root = activity.window.decorView
+        val shown = Rect() // hosted alone, the page still shows its buttons whole
+        assertTrue(root.findViewById<View>(R.id.im_fun_old).getGlobalVisibleRect(shown))
+        assertEquals((96 * app.resources.displayMetrics.density).toInt(), shown.height())
         val shadow = shadowOf(activity)
         shadowOf(app).grantPermissions(*storage)
         click(root, R.id.im_fun_old)

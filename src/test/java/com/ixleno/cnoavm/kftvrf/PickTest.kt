@@ -221,6 +221,16 @@ class PickTest {
         assertEquals("ABCDEFGLWZ#".map { it.toString() }, adapter.data.map { it.letter })
         assertEquals(listOf(0, 2, 10, -1), listOf("A", "C", "#", "K").map { adapter.getLetterPosition(it) })
 
+        // The side bar lies beside the rows: a tap at the tick's centre, then at its right edge, reaches the row.
+        val tick = rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_check)!!
+        val at = IntArray(2).also { tick.getLocationInWindow(it) }
+        for ((x, ticks) in listOf(at[0] + tick.width / 2f to true, at[0] + tick.width - 1f to false)) {
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                c.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at[1] + tick.height / 2f, 0))
+            idle()
+            assertEquals(ticks, ticked(rv, 1))
+        }
+
         val bar = c.findViewById<SideBar>(R.id.sb_brand)!!
         val overlay = c.findViewById<TextView>(R.id.tv_selected_letter)!!
         fun touch(action: Int, letter: Int) = bar.dispatchTouchEvent(MotionEvent.obtain(
