@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.cs.transmit.sjtbhczs.R
+import com.gyf.immersionbar.ImmersionBar
 import com.ixleno.cnoavm.gjikhktt.MSYTDJFDLQ
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGT
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
@@ -79,6 +80,8 @@ class MSYTDJFDGFTest {
         idle()
         val root = activity.window.decorView
         val shadow = shadowOf(activity)
+        val settingTop = IntArray(2).also { root.findViewById<View>(R.id.im_setting).getLocationInWindow(it) }[1]
+        assertTrue(settingTop >= ImmersionBar.getStatusBarHeight(activity) + 16 * activity.resources.displayMetrics.density)
         root.findViewById<View>(R.id.im_setting).performClick()
         root.findViewById<View>(R.id.im_setting).performClick() // inside the interval: ignored
         assertEquals(MSYTDJFDGS::class.java.name, shadow.nextStartedActivity.component!!.className)

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOB
 import com.cxbx.rjbghxtld.MSYTDJFDOO
+import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGT
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
@@ -36,6 +37,8 @@ class MSYTDJFDNM : MSYTDJFDLF() {
         // per view. The key differs from MSYTDJFDNL's isFirst2 so the two fragments do not
         // interfere.
         MSYTDJFDOB.set("isFirst1", true)
+        //状态栏处理
+        MSYTDJFDOY.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.ll_setting))
 
         MSYTDJFDOO.doubleClick(requireView().findViewById<AppCompatImageView>(R.id.im_fun_old), object :
             MSYTDJFDOO.OnEvent {
