@@ -33,6 +33,11 @@ class MSYTDJFDGF : MSYTDJFDLI() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        // After a rotation or a restore the FragmentManager has re-added the pages: take them back.
+        val restored = supportFragmentManager.fragments
+        transmitFragment = restored.filterIsInstance<MSYTDJFDNM>().firstOrNull()
+        taxQueryActivity = restored.filterIsInstance<MSYTDJFDLQ>().firstOrNull()
+        dustbinFragment = restored.filterIsInstance<MSYTDJFDLN>().firstOrNull()
         if (transmitFragment == null) {
             transmitFragment = MSYTDJFDNM()
         }
@@ -139,8 +144,14 @@ class MSYTDJFDGF : MSYTDJFDLI() {
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
         // The home page is added here, so the first tab's listener later finds it non-null and
-        // shows it instead of adding a second copy.
-        transaction.add(R.id.fl_main_container, transmitFragment!!).commit()
+        // shows it instead of adding a second copy. A restored home page is only shown again.
+        if (transmitFragment!!.isAdded) {
+            hideFragment(transaction)
+            transaction.show(transmitFragment!!)
+        } else {
+            transaction.add(R.id.fl_main_container, transmitFragment!!)
+        }
+        transaction.commit()
         tv_one.setTextColor(resources.getColor(R.color.colorAccent))
         iv_one.setImageResource(R.mipmap.tab_home_select)
         ll_one.isSelected = true

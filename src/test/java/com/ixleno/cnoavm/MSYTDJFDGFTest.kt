@@ -48,10 +48,10 @@ class MSYTDJFDGFTest {
 
     @Test
     fun tabsSwitchPagesAndBackTwiceCloses() {
-        val activity = Robolectric.buildActivity(MSYTDJFDGF::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MSYTDJFDGF::class.java).setup()
+        var activity = controller.get()
         idle()
-        val fm = activity.supportFragmentManager
-        fun visible() = fm.fragments.filter { it.isVisible }.map { it.javaClass }
+        fun visible() = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
         assertEquals(listOf(MSYTDJFDNM::class.java), visible())
         val root = activity.window.decorView
         click(root, R.id.ll_two)
@@ -61,7 +61,14 @@ class MSYTDJFDGFTest {
         click(root, R.id.ll_one)
         assertEquals(listOf(MSYTDJFDNM::class.java), visible())
         click(root, R.id.ll_two)
-        assertEquals(3, fm.fragments.count { it is MSYTDJFDLF })
+        assertEquals(3, activity.supportFragmentManager.fragments.count { it is MSYTDJFDLF })
+
+        activity = controller.recreate().get() // as on rotation: the restored pages are reused, home shown
+        idle()
+        assertEquals(listOf(MSYTDJFDNM::class.java), visible())
+        click(activity.window.decorView, R.id.ll_three)
+        assertEquals(listOf(MSYTDJFDLN::class.java), visible())
+        assertEquals(3, activity.supportFragmentManager.fragments.count { it is MSYTDJFDLF })
 
         activity.onBackPressed()
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())

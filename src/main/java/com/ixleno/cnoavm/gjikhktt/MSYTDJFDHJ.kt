@@ -31,7 +31,7 @@ class MSYTDJFDHJ : MSYTDJFDLI() {
                 val value = findViewById<EditText>(R.id.et_cwzl_awards).text.toString()
                 if (value.length == 0) {
                     Toast.makeText(this@MSYTDJFDHJ, "请输入财务租赁金额", Toast.LENGTH_SHORT).show()
-                } else if (findViewById<EditText>(R.id.et_cwzl_awards).text.toString().toDouble()<=0){
+                } else if ((findViewById<EditText>(R.id.et_cwzl_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0){
                     Toast.makeText(this@MSYTDJFDHJ, "财务租赁金额不能为0", Toast.LENGTH_SHORT).show()
                 }else {
                     // The field is read again inside the callback, so the value sent is whatever

@@ -28,7 +28,7 @@ class MSYTDJFDHL : MSYTDJFDLI() {
                 val value = findViewById<EditText>(R.id.et_gcsd_awards).text.toString()
                 if (value.length == 0) {
                     Toast.makeText(this@MSYTDJFDHL, "请输入稿酬所得金额", Toast.LENGTH_SHORT).show()
-                } else if (findViewById<EditText>(R.id.et_gcsd_awards).text.toString().toDouble()<=0){
+                } else if ((findViewById<EditText>(R.id.et_gcsd_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0){
                     Toast.makeText(this@MSYTDJFDHL, "稿酬所得金额不能为0", Toast.LENGTH_SHORT).show()
                 }else {
                     // Navigation waits for the loadFull callback, and the field is read again at

@@ -31,11 +31,11 @@ class MSYTDJFDHN : MSYTDJFDLI() {
             override fun onEventClick() {
                 if (findViewById<EditText>(R.id.et_gtshjy_awards).text.toString().length == 0) {
                     Toast.makeText(this@MSYTDJFDHN, "请输入经营所得金额", Toast.LENGTH_SHORT).show()
-                } else if (findViewById<EditText>(R.id.et_gtshjy_awards).text.toString().toDouble() <= 0) {
+                } else if ((findViewById<EditText>(R.id.et_gtshjy_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@MSYTDJFDHN, "请输入经营所得金额", Toast.LENGTH_SHORT).show()
                 } else if (findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().length == 0) {
                     Toast.makeText(this@MSYTDJFDHN, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()
-                } else if (findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().toDouble() <= 0) {
+                } else if ((findViewById<EditText>(R.id.et_gtshjy_cost).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@MSYTDJFDHN, "请输入成本、费用及损失金额", Toast.LENGTH_SHORT).show()
                 } else {
                     // The next screen opens only from loadFull's callback, so the fields are read

@@ -31,7 +31,7 @@ class MSYTDJFDHP : MSYTDJFDLI() {
             override fun onEventClick() {
                 if (findViewById<EditText>(R.id.et_gxlxfh_awards).text.toString().length == 0) {
                     Toast.makeText(this@MSYTDJFDHP, "请输入股息利息分红金额", Toast.LENGTH_SHORT).show()
-                } else if (findViewById<EditText>(R.id.et_gxlxfh_awards).text.toString().toDouble() <= 0) {
+                } else if ((findViewById<EditText>(R.id.et_gxlxfh_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                     Toast.makeText(this@MSYTDJFDHP, "股息利息分红金额不能为0", Toast.LENGTH_SHORT).show()
                 } else {
                     // Only the amount is passed, as raw text under preTaxIncome. The next screen

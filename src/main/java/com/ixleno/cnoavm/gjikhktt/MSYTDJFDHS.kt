@@ -38,7 +38,7 @@ class MSYTDJFDHS : MSYTDJFDLI() {
                     return
                 }
                 // Rejects zero and negative amounts alike.
-                if (awards.toDouble()<=0.0){
+                if ((awards.toDoubleOrNull() ?: 0.0) <= 0.0){
                     Toast.makeText(this@MSYTDJFDHS,"偶然所得金额不能为0",Toast.LENGTH_SHORT).show()
                     return
                 }

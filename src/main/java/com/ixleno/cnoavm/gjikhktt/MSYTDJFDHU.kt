@@ -37,7 +37,7 @@ class MSYTDJFDHU : MSYTDJFDLI() {
                     return
                 }
                 // Rejects zero and negative amounts alike.
-                if (awards.toDouble()<=0.0){
+                if ((awards.toDoubleOrNull() ?: 0.0) <= 0.0){
                     Toast.makeText(this@MSYTDJFDHU,"劳动报酬不能为0！",Toast.LENGTH_SHORT).show()
                     return
                 }

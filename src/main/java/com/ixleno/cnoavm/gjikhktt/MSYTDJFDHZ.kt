@@ -37,7 +37,7 @@ class MSYTDJFDHZ : MSYTDJFDLI(){
                     Toast.makeText(this@MSYTDJFDHZ,"请输入年终奖",Toast.LENGTH_SHORT).show()
                     return
                 }
-                if(findViewById<EditText>(R.id.et_awards).text.toString().toDouble() <= 0){
+                if((findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0){
                     Toast.makeText(this@MSYTDJFDHZ,"年终奖不能为0",Toast.LENGTH_SHORT).show()
                     return
                 }

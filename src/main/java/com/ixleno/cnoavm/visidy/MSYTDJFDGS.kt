@@ -110,7 +110,7 @@ class MSYTDJFDGS : MSYTDJFDLI() {
             }
         })
         val tvbl: TextView = findViewById(com.cs.transmit.sjtbhczs.R.id.ll_beian)
-        tvbl.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        tvbl.paint.flags = tvbl.paint.flags or Paint.UNDERLINE_TEXT_FLAG
 
 
         findViewById<TextView>(com.cs.transmit.sjtbhczs.R.id.ll_beian).doubleClick(object : MSYTDJFDOO.OnEvent {
@@ -150,8 +150,8 @@ class MSYTDJFDGS : MSYTDJFDLI() {
                     versionRequestBean.appSource = "sjtbhczs"
                     versionRequestBean.channelName = MSYTDJFDOJ.getChannel(this@MSYTDJFDGS)
                     versionRequestBean.configKey = "version_message_info"
-                    // Only the latest job is held; a new check overwrites the reference to any
-                    // earlier one.
+                    // Only the latest job is held, so an earlier check still running is cancelled.
+                    launch1?.cancel()
                     launch1 =
                         CoroutineScope(Dispatchers.Main).launch() {
                             try {
@@ -348,9 +348,8 @@ class MSYTDJFDGS : MSYTDJFDLI() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Removing pending callbacks here means that if the screen is destroyed within the 3000 ms
-        // delay, the saved state is never reset and activities are not popped.
-        mHandler.removeCallbacksAndMessages(null)
+        // A pending reset (mGoUnlockTask) is left on mHandler, so it still runs 3000 ms after the
+        // user confirmed even when the screen is left sooner.
         // The update check runs in a standalone scope on Dispatchers.Main that is not tied to this
         // activity, so it must be cancelled here or it could show a dialog on a destroyed
         // activity.

@@ -163,9 +163,11 @@ class TaxTest {
             before.forEach { screen.type(it.first, it.second) }
             assertNull(screen.click(button))
             assertEquals(empty, ShadowToast.getTextOfLatestToast())
-            screen.type(field, "0")
-            assertNull(screen.click(button))
-            assertEquals(zero, ShadowToast.getTextOfLatestToast())
+            for (typed in listOf("0", ".")) { // a lone point is no amount either
+                screen.type(field, typed)
+                assertNull(screen.click(button))
+                assertEquals(zero, ShadowToast.getTextOfLatestToast())
+            }
         }
         check(MSYTDJFDHY::class.java, R.id.et_salary, R.id.bt_start_1, "请输入税前工资", "税前工资不能为0")
         check(MSYTDJFDHZ::class.java, R.id.et_awards, R.id.bt_start_2, "请输入年终奖", "年终奖不能为0")

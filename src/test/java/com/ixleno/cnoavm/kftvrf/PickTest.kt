@@ -148,6 +148,13 @@ class PickTest {
         click(vp, R.id.tv_select)
         click(vp, R.id.tv_clear)
         assertEquals(listOf("1个", "1个"), listOf(text(gt, R.id.tv_photo_count), text(gt, R.id.tv_video_count)))
+
+        // Without a file_type it lists both kinds and hands each back to its own row.
+        val both = start(VideoPhotoSelectActivity::class.java, Intent().putExtra("selectList", ArrayList<MSYTDJFDMZ>()))
+        idleUntil { both.findViewById<View>(R.id.ll_content)!!.visibility == View.VISIBLE }
+        click(both, R.id.tv_select)
+        click(both, R.id.tv_clear)
+        assertEquals(listOf("2个", "1个"), listOf(text(gt, R.id.tv_photo_count), text(gt, R.id.tv_video_count)))
     }
 
     @Test
@@ -185,9 +192,12 @@ class PickTest {
         assertEquals(2, arv.adapter!!.itemCount)
         assertEquals(listOf(true, false), listOf(ticked(arv, 0), ticked(arv, 1)))
         click(a, R.id.tv_select)
+        assertEquals(listOf("2个", "取消全选", true), state(a))
+        tap(arv, 0)
+        opened.last().pause().resume() // the list is rebuilt on resume and keeps the user's ticks
         click(a, R.id.tv_clear)
-        assertEquals(listOf("com.demo.a", "com.demo.b"), gt.apps.map { it.package_name })
-        assertEquals("2个", text(gt, R.id.tv_app_count))
+        assertEquals(listOf("com.demo.b"), gt.apps.map { it.package_name })
+        assertEquals("1个", text(gt, R.id.tv_app_count))
     }
 
     @Test

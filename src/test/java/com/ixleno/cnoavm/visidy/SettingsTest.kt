@@ -138,7 +138,8 @@ class SettingsTest {
             MSYTDJFDOB.setLong("permission", 1234L)
             MSYTDJFDOB["city_manager"] = "北京"
             MSYTDJFDKT.saveAgreement(true)
-            val a = settings()
+            val screen = Robolectric.buildActivity(MSYTDJFDGS::class.java).setup()
+            val a = screen.get()
             click(a, R.id.rl_gywm)
             val about = next(a, MSYTDJFDGO::class.java)
             click(a, row)
@@ -146,13 +147,14 @@ class SettingsTest {
                 ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_confirm_sure).performClick()
                 idle()
             }
+            if (row == R.id.rl_delete_user) screen.pause().stop().destroy() // the user leaves within the 3 s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
             assertEquals(1234L, MSYTDJFDOB.getLong("permission"))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             assertEquals(0L, MSYTDJFDOB.getLong("permission"))
             assertEquals("", MSYTDJFDOB.getString("city_manager"))
             assertFalse(MSYTDJFDOB.getBoolean("agreement"))
-            assertTrue(a.isFinishing && about.isFinishing)
+            assertTrue((a.isFinishing || a.isDestroyed) && about.isFinishing)
         }
     }
 

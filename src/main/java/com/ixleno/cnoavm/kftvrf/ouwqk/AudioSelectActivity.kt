@@ -186,4 +186,9 @@ class AudioSelectActivity : MSYTDJFDLI() {
         mdDisposable?.dispose()
         super.onBackPressed()
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
+    }
 }

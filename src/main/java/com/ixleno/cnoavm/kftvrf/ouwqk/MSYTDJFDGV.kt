@@ -98,7 +98,9 @@ class MSYTDJFDGV : MSYTDJFDLI() {
     @SuppressLint("CheckResult")
     private fun startScan() {
         // Emits no items and only completes: the IO thread replaces tots, then doOnComplete swaps
-        // the scanning view for the content on the main thread.
+        // the scanning view for the content on the main thread. A scan still running is disposed
+        // first.
+        mdDisposable?.dispose()
         mdDisposable = Flowable.create<MSYTDJFDMZ>({ emitter ->
             tots = MSYTDJFDNB.getInstance(this).documents(0)
             emitter.onComplete()
@@ -177,6 +179,11 @@ class MSYTDJFDGV : MSYTDJFDLI() {
         // by back.
         mdDisposable?.dispose()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
     }
 
 }

@@ -116,10 +116,12 @@ class MSYTDJFDGW : MSYTDJFDLI() {
 
     /**
      * Runs on every resume and again after the scan completes. mList is cleared first, so the
-     * repeated calls rebuild the list rather than append duplicates.
+     * repeated calls rebuild the list rather than append duplicates; the user's current ticks are
+     * kept as the selection to restore.
      */
     private fun initAppMap() {
         if (mList.size > 0) {
+            selectList = mList.filter { it.isSelect }.toMutableList()
             mList.clear()
         }
         val packageManager = packageManager

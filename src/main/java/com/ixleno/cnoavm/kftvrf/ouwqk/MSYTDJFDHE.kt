@@ -74,8 +74,7 @@ class MSYTDJFDHE : MSYTDJFDLI() {
                            // update once; an empty buffer never signals it.
                            if (index == MSYTDJFDNO.contactTempList.size - 1) {
                                mAdapter!!.addContactFinish()
-                               findViewById<AppCompatTextView>(R.id.tv_state).text = "全部接收成功"
-                               findViewById<AppCompatImageView>(R.id.im_state).setImageResource(R.mipmap.im_send_complete)
+                               setView()
                            }
                        }
                        // The buffer is cleared after import, so a later grant cannot add the same

@@ -96,13 +96,16 @@ class VideoPhotoSelectActivity : MSYTDJFDLI() {
 
         MSYTDJFDOO.doubleClick(findViewById<TextView>(R.id.tv_clear), object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
-                // Only types 2 and 3 post an event; type 1 finishes without posting anything.
+                // Type 1 lists both kinds, so its pick goes back as one photo and one video event.
                 val selectStrs: MutableList<MSYTDJFDMZ> =
                     mAdapter?.data?.filter { it.isSelect } as MutableList<MSYTDJFDMZ>
                 if (file_type == 2) {
                     EventBus.getDefault().post(MSYTDJFDMP(1, selectList = selectStrs))
                 } else if (file_type == 3) {
                     EventBus.getDefault().post(MSYTDJFDMP(2, selectVideos = selectStrs))
+                } else if (file_type == 1) {
+                    EventBus.getDefault().post(MSYTDJFDMP(1, selectList = selectStrs.filter { it.type == 1 }.toMutableList()))
+                    EventBus.getDefault().post(MSYTDJFDMP(2, selectVideos = selectStrs.filter { it.type == 2 }.toMutableList()))
                 }
                 finish()
             }
@@ -228,5 +231,10 @@ class VideoPhotoSelectActivity : MSYTDJFDLI() {
         // Cancels the scan so its completion step does not run after the user has left.
         mdDisposable?.dispose()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mdDisposable?.dispose()
     }
 }

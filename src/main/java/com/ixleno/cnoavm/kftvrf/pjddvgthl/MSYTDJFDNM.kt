@@ -85,7 +85,7 @@ class MSYTDJFDNM : MSYTDJFDLF() {
 
 
         //备案号
-        requireView().findViewById<TextView>(R.id.ll_beian).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        requireView().findViewById<TextView>(R.id.ll_beian).paint.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         // The underlined text opens the filing-record query page, and only after loadInter calls
         // back.
         MSYTDJFDOO.doubleClick(requireView().findViewById<TextView>(R.id.ll_beian), object :
