@@ -1,7 +1,7 @@
 package com.fhxqvpbdp.yrwseh
 
 import android.content.pm.PackageManager
-import com.cxbx.rjbghxtld.MSYTDJFDOI
+import com.cxbx.rjbghxtld.AppUtils
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,7 +20,7 @@ class MSYTDJFDIC(timeoutSeconds: Int) {
         .create(MSYTDJFDID::class.java)
 
     private fun baseUrl(): String {
-        val ctx = MSYTDJFDOI.context
+        val ctx = AppUtils.context
         return ctx.packageManager.getApplicationInfo(ctx.packageName, PackageManager.GET_META_DATA)
             .metaData.getString("CONFIG_SERVER")!!
     }

@@ -7,15 +7,15 @@ import android.view.KeyEvent
 import androidx.fragment.app.FragmentTransaction
 
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOD
+import com.cxbx.rjbghxtld.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.ixleno.cnoavm.gjikhktt.MSYTDJFDLQ
 import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNM
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ixleno.cnoavm.sdciug.MSYTDJFDLN
 import kotlinx.android.synthetic.main.hc_activity_main.*
 
-class MSYTDJFDGF : MSYTDJFDLI() {
+class MSYTDJFDGF : BaseActivity() {
 
     private var transmitFragment: MSYTDJFDNM? = null//转发界面
     private var taxQueryActivity: MSYTDJFDLQ? = null
@@ -165,7 +165,7 @@ class MSYTDJFDGF : MSYTDJFDLI() {
         // activity finishes. A press at 12500 instead differs by 2500, so it shows the hint again
         // and restarts the window from 12500.
         if (secondTime - firstTime > 2000) {
-            MSYTDJFDOD.showShort("再按一次退出程序")
+            ToastUtils.showShort("再按一次退出程序")
             firstTime = secondTime
         } else {
             finish()

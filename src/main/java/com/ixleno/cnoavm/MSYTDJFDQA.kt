@@ -1,9 +1,9 @@
 package com.ixleno.cnoavm
 
 import android.app.Application
-import com.cxbx.rjbghxtld.MSYTDJFDOB
-import com.cxbx.rjbghxtld.MSYTDJFDOD
-import com.cxbx.rjbghxtld.MSYTDJFDOI
+import com.cxbx.rjbghxtld.SPUtils
+import com.cxbx.rjbghxtld.ToastUtils
+import com.cxbx.rjbghxtld.AppUtils
 
 /**
  * The application: hands the helpers their context.
@@ -11,8 +11,8 @@ import com.cxbx.rjbghxtld.MSYTDJFDOI
 class MSYTDJFDQA : Application() {
     override fun onCreate() {
         super.onCreate()
-        MSYTDJFDOB.init(this)
-        MSYTDJFDOD.init(this)
-        MSYTDJFDOI.init(this)
+        SPUtils.init(this)
+        ToastUtils.init(this)
+        AppUtils.init(this)
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 
 /*
  * Ads: a plain stand-in for the ad network, which is not rebuilt here. It shows no ad and runs the
@@ -45,7 +45,7 @@ fun Context.checkStoragePermission() = hasPermissions(permissionExternal)
 
 fun Context.checkContactPermission() = hasPermissions(getPermissionContacts())
 
-/** Runs block when perms are granted: at once, or after the user grants them (MSYTDJFDLI reports). */
+/** Runs block when perms are granted: at once, or after the user grants them (BaseActivity reports). */
 fun Activity.checkPermisssion(perms: Array<String>, requestCode: Int, block: () -> Unit) {
     if (hasPermissions(perms)) {
         block()
@@ -66,6 +66,6 @@ fun View.click(block: (View) -> Unit) = setOnClickListener(block)
 
 object MSYTDJFDKT {
     fun saveAgreement(agree: Boolean) {
-        MSYTDJFDOB["agreement"] = agree
+        SPUtils["agreement"] = agree
     }
 }

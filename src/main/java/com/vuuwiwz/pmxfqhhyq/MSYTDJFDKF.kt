@@ -1,14 +1,14 @@
 package com.vuuwiwz.pmxfqhhyq
 
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 
 /** The push choice, kept in the app's preferences (on until the user turns it off). */
 class MSYTDJFDKF private constructor() {
 
-    fun getPush(): Boolean = MSYTDJFDOB.getBoolean("push", true)
+    fun getPush(): Boolean = SPUtils.getBoolean("push", true)
 
     fun setPush(push: Boolean) {
-        MSYTDJFDOB["push"] = push
+        SPUtils["push"] = push
     }
 
     companion object {

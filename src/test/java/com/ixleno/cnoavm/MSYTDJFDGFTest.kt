@@ -18,7 +18,7 @@ import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
 import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNL
 import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNM
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLF
+import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
 import com.ixleno.cnoavm.sdciug.MSYTDJFDLN
 import com.ixleno.cnoavm.visidy.MSYTDJFDGS
 import org.junit.Assert.assertEquals
@@ -61,14 +61,14 @@ class MSYTDJFDGFTest {
         click(root, R.id.ll_one)
         assertEquals(listOf(MSYTDJFDNM::class.java), visible())
         click(root, R.id.ll_two)
-        assertEquals(3, activity.supportFragmentManager.fragments.count { it is MSYTDJFDLF })
+        assertEquals(3, activity.supportFragmentManager.fragments.count { it is BaseFragment })
 
         activity = controller.recreate().get() // as on rotation: the restored pages are reused, home shown
         idle()
         assertEquals(listOf(MSYTDJFDNM::class.java), visible())
         click(activity.window.decorView, R.id.ll_three)
         assertEquals(listOf(MSYTDJFDLN::class.java), visible())
-        assertEquals(3, activity.supportFragmentManager.fragments.count { it is MSYTDJFDLF })
+        assertEquals(3, activity.supportFragmentManager.fragments.count { it is BaseFragment })
 
         activity.onBackPressed()
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())

@@ -9,11 +9,11 @@ import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLW
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadInter
 import kotlinx.android.synthetic.main.activity_shxz_jnxm.*
 
-class MSYTDJFDHG : MSYTDJFDLI() {
+class MSYTDJFDHG : BaseActivity() {
 
     override fun setLayoutId(): Int {
         return R.layout.activity_shxz_jnxm

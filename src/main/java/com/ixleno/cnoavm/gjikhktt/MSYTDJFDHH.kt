@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import java.math.BigDecimal
 
-class MSYTDJFDHH : MSYTDJFDLI() {
+class MSYTDJFDHH : BaseActivity() {
     private var preTaxIncome: BigDecimal? = null
 
     override fun initView(savedInstanceState: Bundle?) {

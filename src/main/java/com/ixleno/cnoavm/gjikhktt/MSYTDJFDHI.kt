@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDMA
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -19,7 +19,7 @@ import java.math.RoundingMode
  * 工资薪金结果: contributions = salary × the six personal rates / 100; taxable = salary −
  * contributions − 5000 − special deductions; take-home = salary − contributions − tax.
  */
-class MSYTDJFDHI : MSYTDJFDLI() {
+class MSYTDJFDHI : BaseActivity() {
 
     companion object {
         fun actionStart(context: Context, taxBean: MSYTDJFDMA) {

@@ -6,19 +6,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class MSYTDJFDHK : MSYTDJFDLI() {
+class MSYTDJFDHK : BaseActivity() {
     private var preTaxIncome: BigDecimal? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         // The isFirst4 flag is set to true every time this screen opens.
-        MSYTDJFDOB.set("isFirst4", true)
+        SPUtils.set("isFirst4", true)
         MSYTDJFDOY.setPaddingSmart(this, findViewById(R.id.rl_cwzl_top) as LinearLayout)
         MSYTDJFDOY.darkMode(this, true)
         findViewById<ImageView>(R.id.iv_cwzl_back).setOnClickListener {

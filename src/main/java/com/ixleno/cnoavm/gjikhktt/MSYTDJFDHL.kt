@@ -9,12 +9,12 @@ import android.widget.Toast
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadNative
 import android.content.Intent
 
-class MSYTDJFDHL : MSYTDJFDLI() {
+class MSYTDJFDHL : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         MSYTDJFDOY.setPaddingSmart(this, findViewById(R.id.rl_gcsd_top) as ImageView)
         MSYTDJFDOY.darkMode(this, true)

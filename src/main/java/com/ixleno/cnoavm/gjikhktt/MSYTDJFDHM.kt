@@ -6,14 +6,14 @@ import android.widget.LinearLayout
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class MSYTDJFDHM : MSYTDJFDLI() {
+class MSYTDJFDHM : BaseActivity() {
     override fun setLayoutId(): Int {
         return R.layout.activity_gcsd_result
     }
@@ -21,7 +21,7 @@ class MSYTDJFDHM : MSYTDJFDLI() {
     private var preTaxIncome: BigDecimal? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        MSYTDJFDOB["isFirst4"] = true
+        SPUtils["isFirst4"] = true
         MSYTDJFDOY.setPaddingSmart(this, findViewById<LinearLayout>(R.id.rl_gcsd_top))
         MSYTDJFDOY.darkMode(this, true)
         findViewById<ImageView>(R.id.iv_gcsd_back).setOnClickListener { finish() }

@@ -10,11 +10,11 @@ import android.widget.Toast
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadNative
 
-class MSYTDJFDHN : MSYTDJFDLI() {
+class MSYTDJFDHN : BaseActivity() {
     override fun setLayoutId(): Int {
         return R.layout.activity_gtshjy
     }

@@ -6,14 +6,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class MSYTDJFDHO : MSYTDJFDLI() {
+class MSYTDJFDHO : BaseActivity() {
     override fun setLayoutId(): Int {
         return R.layout.activity_gtshjy_result
     }
@@ -22,7 +22,7 @@ class MSYTDJFDHO : MSYTDJFDLI() {
     private var monthSalary: BigDecimal? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        MSYTDJFDOB["isFirst4"] = true
+        SPUtils["isFirst4"] = true
         MSYTDJFDOY.setPaddingSmart(this, findViewById<LinearLayout>(R.id.rl_ldbc_top))
         MSYTDJFDOY.darkMode(this, true)
         findViewById<ImageView>(R.id.iv_gtshjy_back).setOnClickListener { finish() }

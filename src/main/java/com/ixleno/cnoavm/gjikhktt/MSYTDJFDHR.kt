@@ -6,12 +6,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 
 /**
  * Static explanation screen. Only the title is filled in from code.
  */
-class MSYTDJFDHR : MSYTDJFDLI() {
+class MSYTDJFDHR : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val backImg = findViewById<ImageView>(R.id.iv_back)

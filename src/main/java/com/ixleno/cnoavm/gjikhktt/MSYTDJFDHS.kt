@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadNative
 
@@ -18,7 +18,7 @@ import com.ulvvjne.yofuswx.loadNative
  * Input screen for the occasional-income amount. A valid entry opens MSYTDJFDHT after loadFull
  * calls back.
  */
-class MSYTDJFDHS : MSYTDJFDLI() {
+class MSYTDJFDHS : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         var layout = findViewById<ImageView>(R.id.rl_orsd_top)
         MSYTDJFDOY.setPaddingSmart(this, layout);

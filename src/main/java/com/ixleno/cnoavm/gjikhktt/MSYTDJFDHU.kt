@@ -10,14 +10,14 @@ import android.widget.Toast
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadNative
 
 /**
  * Input screen for labor remuneration. A valid entry opens MSYTDJFDHV after loadFull calls back.
  */
-class MSYTDJFDHU : MSYTDJFDLI() {
+class MSYTDJFDHU : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         var layout = findViewById<ImageView>(R.id.rl_ldbc_top)
         MSYTDJFDOY.setPaddingSmart(this, layout);

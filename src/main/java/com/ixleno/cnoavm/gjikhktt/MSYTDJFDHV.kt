@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -17,12 +17,12 @@ import java.math.RoundingMode
  * Result screen for labor remuneration. The tax comes from the deduction and three-bracket rule in
  * taxAwards.
  */
-class MSYTDJFDHV : MSYTDJFDLI() {
+class MSYTDJFDHV : BaseActivity() {
 
     private var preTaxIncome: BigDecimal?=null
 
     override fun initView(savedInstanceState: Bundle?) {
-        MSYTDJFDOB.set("isFirst4",true)
+        SPUtils.set("isFirst4",true)
         var layout = findViewById<LinearLayout>(R.id.rl_ldbc_top)
         MSYTDJFDOY.setPaddingSmart(this, layout);
         MSYTDJFDOY.darkMode(this, true)

@@ -13,10 +13,10 @@ import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.gjikhktt.jlbhokvs.MSYTDJFDLS
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLU
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLV
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.xlftuk.yfnnteacr.pnqzrk.MSYTDJFDGL
 
-class MSYTDJFDHW : MSYTDJFDLI() {
+class MSYTDJFDHW : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.activity_select_city
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -14,10 +14,10 @@ import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.gjikhktt.jlbhokvs.MSYTDJFDLR
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 
-class MSYTDJFDHX : MSYTDJFDLI() {
+class MSYTDJFDHX : BaseActivity() {
     private var itemList = arrayListOf(
         MSYTDJFDLY("子女教育", 1000, false),
         MSYTDJFDLY("继续教育", 400, false),

@@ -16,7 +16,7 @@ import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLW
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLY
 import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDMA
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadInter
 import com.ulvvjne.yofuswx.loadNative
@@ -25,7 +25,7 @@ import com.ulvvjne.yofuswx.loadNative
  * 税前工资计算
  *
  */
-class MSYTDJFDHY : MSYTDJFDLI() {
+class MSYTDJFDHY : BaseActivity() {
 
     private var sum :Int? = 0
     internal val REQUEST_CODE_TAX_SELECT_ITEM = 10001

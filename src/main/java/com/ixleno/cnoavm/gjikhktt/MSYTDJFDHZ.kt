@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadNative
 
@@ -18,7 +18,7 @@ import com.ulvvjne.yofuswx.loadNative
  * 年终奖
  *
  */
-class MSYTDJFDHZ : MSYTDJFDLI(){
+class MSYTDJFDHZ : BaseActivity(){
     override fun setLayoutId(): Int = R.layout.activity_nzj
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -5,21 +5,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLF
+import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
 import com.ulvvjne.yofuswx.loadInter
 import com.ulvvjne.yofuswx.loadNative
 
 import org.jetbrains.anko.startActivity
 
-class MSYTDJFDLQ : MSYTDJFDLF() {
+class MSYTDJFDLQ : BaseFragment() {
 
     override fun onPause() {
         // Both flags are set to true on every pause, so after the first pause they stay true.
-        MSYTDJFDOB.set("isFirst", true)
-        MSYTDJFDOB.set("isFirst3", true)
+        SPUtils.set("isFirst", true)
+        SPUtils.set("isFirst3", true)
         super.onPause()
     }
 

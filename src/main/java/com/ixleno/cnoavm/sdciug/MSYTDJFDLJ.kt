@@ -1,6 +1,6 @@
 package com.ixleno.cnoavm.sdciug
 
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -8,13 +8,13 @@ import com.google.gson.reflect.TypeToken
 object MSYTDJFDLJ {
 
     fun getDustbinList(): MutableList<String> =
-        Gson().fromJson(MSYTDJFDOB.getString("dustbinList", "[]"), object : TypeToken<MutableList<String>>() {}.type)
+        Gson().fromJson(SPUtils.getString("dustbinList", "[]"), object : TypeToken<MutableList<String>>() {}.type)
 
     fun addDustbin(text: String) {
-        MSYTDJFDOB.set("dustbinList", Gson().toJson(getDustbinList().apply { add(text) }))
+        SPUtils.set("dustbinList", Gson().toJson(getDustbinList().apply { add(text) }))
     }
 
     fun clearDustbin() {
-        MSYTDJFDOB.set("dustbinList", "[]")
+        SPUtils.set("dustbinList", "[]")
     }
 }

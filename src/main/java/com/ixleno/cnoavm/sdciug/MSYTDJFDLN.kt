@@ -8,15 +8,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
-import com.cxbx.rjbghxtld.MSYTDJFDOD
+import com.cxbx.rjbghxtld.SPUtils
+import com.cxbx.rjbghxtld.ToastUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLF
+import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
 import com.ulvvjne.yofuswx.loadFull
 
-class MSYTDJFDLN : MSYTDJFDLF() {
+class MSYTDJFDLN : BaseFragment() {
 
     /**
      * Stays null until initView builds it. Both the list and the adapter are tied to this
@@ -25,8 +25,8 @@ class MSYTDJFDLN : MSYTDJFDLF() {
     private var dustbinAdapter: MSYTDJFDLK? = null
 
     override fun initView() {
-        MSYTDJFDOB.set("isFirst", true)
-        MSYTDJFDOB.set("isFirst1", true)
+        SPUtils.set("isFirst", true)
+        SPUtils.set("isFirst1", true)
         MSYTDJFDOY.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_top))
         MSYTDJFDOY.darkMode(requireActivity(), true)
 
@@ -48,8 +48,8 @@ class MSYTDJFDLN : MSYTDJFDLF() {
                             // Check then increment: at 999 the add goes through and the count
                             // becomes 1000, and every later add gets the short message instead.
                             // The count is stored before the load below runs.
-                            if (MSYTDJFDOB.getInt("dustbinCount", 0) < 1000) {
-                                MSYTDJFDOB.setInt("dustbinCount", MSYTDJFDOB.getInt("dustbinCount", 0) + 1)
+                            if (SPUtils.getInt("dustbinCount", 0) < 1000) {
+                                SPUtils.setInt("dustbinCount", SPUtils.getInt("dustbinCount", 0) + 1)
                                 // The view refreshes only from this callback, so the new count
                                 // shows once loadFull calls back, not straight after the
                                 // increment.
@@ -59,7 +59,7 @@ class MSYTDJFDLN : MSYTDJFDLF() {
                                     this@MSYTDJFDLN.setData()
                                 }
                             } else {
-                                MSYTDJFDOD.showShort("最多支持丢入1000个纸团")
+                                ToastUtils.showShort("最多支持丢入1000个纸团")
                             }
                         }
                     })
@@ -71,14 +71,14 @@ class MSYTDJFDLN : MSYTDJFDLF() {
             override fun onEventClick() {
                 // With a count of zero, a tap on the centre image does nothing and no dialog
                 // opens.
-                if (MSYTDJFDOB.getInt("dustbinCount", 0) > 0) {
+                if (SPUtils.getInt("dustbinCount", 0) > 0) {
                     MSYTDJFDLP(requireActivity()).apply {
                         setOnSelectButtonListener(object : MSYTDJFDLP.OnSelectQuitListener {
                             override fun sure() {
                                 // The count goes to zero before setData runs, so setData takes its
                                 // empty branch and hides the clear text, the list and all nine
                                 // images.
-                                MSYTDJFDOB.setInt("dustbinCount", 0)
+                                SPUtils.setInt("dustbinCount", 0)
                                 MSYTDJFDLJ.clearDustbin()
                                 this@MSYTDJFDLN.setData()
                                 // MSYTDJFDLL is shown only after the stored count, the stored list
@@ -99,12 +99,12 @@ class MSYTDJFDLN : MSYTDJFDLF() {
      */
     fun setData() {
         getDustbinList()
-        if (MSYTDJFDOB.getInt("dustbinCount", 0) > 0) {
+        if (SPUtils.getInt("dustbinCount", 0) > 0) {
             requireView().findViewById<TextView>(R.id.tv_clear).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tv_add_tip).visibility = View.GONE
             requireView().findViewById<RecyclerView>(R.id.rv_dustbin).visibility = View.VISIBLE
             // One image per item in the dustbin, at most nine
-            when (MSYTDJFDOB.getInt("dustbinCount", 0)) {
+            when (SPUtils.getInt("dustbinCount", 0)) {
                 1 -> {
                     requireView().findViewById<ImageView>(R.id.img1).visibility = View.VISIBLE
                 }

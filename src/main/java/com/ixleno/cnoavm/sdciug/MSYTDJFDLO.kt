@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 
 /** The user writes what the paper says; 丢入 stores it, closes, then calls sure(). */
 class MSYTDJFDLO(context: Context) : Dialog(context) {
@@ -28,7 +28,7 @@ class MSYTDJFDLO(context: Context) : Dialog(context) {
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_sure).setOnClickListener {
             // Same cap as the fragment's count: at 1000 the paper is not kept.
-            if (MSYTDJFDOB.getInt("dustbinCount", 0) < 1000) {
+            if (SPUtils.getInt("dustbinCount", 0) < 1000) {
                 MSYTDJFDLJ.addDustbin(findViewById<EditText>(R.id.et_paper).text.toString())
             }
             dismiss()

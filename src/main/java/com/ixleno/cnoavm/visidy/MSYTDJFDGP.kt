@@ -5,16 +5,16 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOD
+import com.cxbx.rjbghxtld.ToastUtils
 import com.fhxqvpbdp.yrwseh.MSYTDJFDIC
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** Feedback: sends the text to the config server, then closes. */
-class MSYTDJFDGP : MSYTDJFDLI() {
+class MSYTDJFDGP : BaseActivity() {
     private var job: Job? = null
 
     override fun setLayoutId() = R.layout.set_activity_feedback
@@ -24,16 +24,16 @@ class MSYTDJFDGP : MSYTDJFDLI() {
         findViewById<TextView>(R.id.tv_submit).setOnClickListener {
             val text = findViewById<EditText>(R.id.et_feedback).text.toString().trim()
             if (text.isEmpty()) {
-                MSYTDJFDOD.showShort("请输入反馈内容")
+                ToastUtils.showShort("请输入反馈内容")
                 return@setOnClickListener
             }
             job = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     MSYTDJFDIC(10).service.addFeedback(mapOf("appSource" to "sjtbhczs", "content" to text))
-                    MSYTDJFDOD.showShort("提交成功，感谢您的反馈")
+                    ToastUtils.showShort("提交成功，感谢您的反馈")
                     finish()
                 } catch (e: Exception) {
-                    MSYTDJFDOD.showShort("提交失败，请稍后再试")
+                    ToastUtils.showShort("提交失败，请稍后再试")
                 }
             }
         }

@@ -13,22 +13,22 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import com.cxbx.rjbghxtld.MSYTDJFDOB
-import com.cxbx.rjbghxtld.MSYTDJFDOD
-import com.cxbx.rjbghxtld.MSYTDJFDOI
-import com.cxbx.rjbghxtld.MSYTDJFDOJ
-import com.cxbx.rjbghxtld.MSYTDJFDOM
+import com.cxbx.rjbghxtld.SPUtils
+import com.cxbx.rjbghxtld.ToastUtils
+import com.cxbx.rjbghxtld.AppUtils
+import com.cxbx.rjbghxtld.ChannelUtils
+import com.cxbx.rjbghxtld.VersionUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOO.doubleClick
-import com.cxbx.rjbghxtld.MSYTDJFDOV
+import com.cxbx.rjbghxtld.ActivityStack
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.cxbx.rjbghxtld.MSYTDJFDPP
+import com.cxbx.rjbghxtld.DeviceUtils
 import com.fhxqvpbdp.yrwseh.MSYTDJFDIC
 import com.gaugj.hgrkagx.MSYTDJFDKG
 import com.gaugj.hgrkagx.MSYTDJFDKK
 import com.gaugj.hgrkagx.MSYTDJFDKM
 import com.google.gson.Gson
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ixleno.cnoavm.wlxszp.MSYTDJFDNS
 import com.ulvvjne.yofuswx.MSYTDJFDKT
 import com.ulvvjne.yofuswx.click
@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 import org.jetbrains.anko.startActivity
 
-class MSYTDJFDGS : MSYTDJFDLI() {
+class MSYTDJFDGS : BaseActivity() {
     private var unRegistAccountDialogTwo: MSYTDJFDKM? = null
     var deleteUserDialog: MSYTDJFDKK? = null
     /**
@@ -68,10 +68,10 @@ class MSYTDJFDGS : MSYTDJFDLI() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // These flags are set to true every time this screen is created.
-        MSYTDJFDOB.set("isFirst", true)
+        SPUtils.set("isFirst", true)
 
-        MSYTDJFDOB.set("isFirst1", true)
-        manufacturer = MSYTDJFDPP.getManufacturer()
+        SPUtils.set("isFirst1", true)
+        manufacturer = DeviceUtils.getManufacturer()
         MSYTDJFDOY.setPaddingSmart(this, findViewById(com.cs.transmit.sjtbhczs.R.id.rl_pro_top))
         findViewById<ImageView>(com.cs.transmit.sjtbhczs.R.id.iv_pro_back).setOnClickListener {
             finish()
@@ -148,7 +148,7 @@ class MSYTDJFDGS : MSYTDJFDLI() {
 
                     val versionRequestBean = MSYTDJFDIO()
                     versionRequestBean.appSource = "sjtbhczs"
-                    versionRequestBean.channelName = MSYTDJFDOJ.getChannel(this@MSYTDJFDGS)
+                    versionRequestBean.channelName = ChannelUtils.getChannel(this@MSYTDJFDGS)
                     versionRequestBean.configKey = "version_message_info"
                     // Only the latest job is held, so an earlier check still running is cancelled.
                     launch1?.cancel()
@@ -175,8 +175,8 @@ class MSYTDJFDGS : MSYTDJFDLI() {
                                             // A missing versionId exits without any toast at all,
                                             // unlike the other failure paths.
                                             if (versionBean?.versionId == null) return@launch
-                                            if (MSYTDJFDOM.isUpdata(
-                                                    MSYTDJFDOI.getAppVersionName(),
+                                            if (VersionUtils.isUpdata(
+                                                    AppUtils.getAppVersionName(),
                                                     versionBean.versionId!!
                                                 )
                                             ) {
@@ -191,19 +191,19 @@ class MSYTDJFDGS : MSYTDJFDLI() {
                                                 )
                                                 versionDialog!!.show()
                                             } else {
-                                                MSYTDJFDOD.showShort("您已是最新版本")
+                                                ToastUtils.showShort("您已是最新版本")
                                             }
                                         } else {
-                                            MSYTDJFDOD.showShort("您已是最新版本")
+                                            ToastUtils.showShort("您已是最新版本")
                                         }
                                     } else {
-                                        MSYTDJFDOD.showShort("您已是最新版本")
+                                        ToastUtils.showShort("您已是最新版本")
                                     }
                                 } else {
-                                    MSYTDJFDOD.showShort("您已是最新版本")
+                                    ToastUtils.showShort("您已是最新版本")
                                 }
                             } catch (e: Exception) {
-                                MSYTDJFDOD.showShort("您已是最新版本")
+                                ToastUtils.showShort("您已是最新版本")
                             }
                         }
 
@@ -338,10 +338,10 @@ class MSYTDJFDGS : MSYTDJFDLI() {
     val mGoUnlockTask = Runnable {
         mHandler.removeCallbacksAndMessages(null)
 
-        MSYTDJFDOB.setLong("permission", 0L)
-        MSYTDJFDOB.set("city_manager", "")
+        SPUtils.setLong("permission", 0L)
+        SPUtils.set("city_manager", "")
         MSYTDJFDKT.saveAgreement(false)
-        MSYTDJFDOV.INSTANCE.popAllActivity()
+        ActivityStack.INSTANCE.popAllActivity()
 
 
     }

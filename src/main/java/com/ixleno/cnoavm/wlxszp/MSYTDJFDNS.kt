@@ -9,10 +9,10 @@ import android.webkit.WebViewClient
 import android.widget.ImageView
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 
 /** A web page with a title: type 1 loads an address, otherwise a page bundled in assets by name. */
-class MSYTDJFDNS : MSYTDJFDLI() {
+class MSYTDJFDNS : BaseActivity() {
 
     override fun setLayoutId() = R.layout.set_activity_web
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.ixleno.cnoavm.MSYTDJFDGF
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,7 +54,7 @@ class DustbinTest {
         listOf("一", "二", "三").forEach { throwPaper(activity, it) }
         for (restart in 0..1) {
             assertEquals(listOf("一", "二", "三"), papers(activity))
-            assertEquals(3, MSYTDJFDOB.getInt("dustbinCount", 0))
+            assertEquals(3, SPUtils.getInt("dustbinCount", 0))
             assertTrue(shown(activity, R.id.img3) && shown(activity, R.id.tv_clear) && shown(activity, R.id.rv_dustbin))
             assertTrue(!shown(activity, R.id.img4) && !shown(activity, R.id.tv_add_tip))
             activity.finish()
@@ -77,7 +77,7 @@ class DustbinTest {
         idle()
         assertTrue(ShadowDialog.getLatestDialog() is MSYTDJFDLL)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertEquals(0, MSYTDJFDOB.getInt("dustbinCount", 0))
+        assertEquals(0, SPUtils.getInt("dustbinCount", 0))
         assertTrue(MSYTDJFDLJ.getDustbinList().isEmpty() && papers(activity).isEmpty())
         assertTrue(shown(activity, R.id.tv_add_tip))
         assertTrue(!shown(activity, R.id.img1) && !shown(activity, R.id.rv_dustbin) && !shown(activity, R.id.tv_clear))
@@ -85,15 +85,15 @@ class DustbinTest {
 
     @Test
     fun theThousandthPaperIsTheLast() {
-        MSYTDJFDOB.setInt("dustbinCount", 999)
+        SPUtils.setInt("dustbinCount", 999)
         val activity = openTab()
         throwPaper(activity, "最后一个")
-        assertEquals(1000, MSYTDJFDOB.getInt("dustbinCount", 0))
+        assertEquals(1000, SPUtils.getInt("dustbinCount", 0))
         assertTrue(shown(activity, R.id.img9))
 
         throwPaper(activity, "多余")
         assertEquals("最多支持丢入1000个纸团", ShadowToast.getTextOfLatestToast())
-        assertEquals(1000, MSYTDJFDOB.getInt("dustbinCount", 0))
+        assertEquals(1000, SPUtils.getInt("dustbinCount", 0))
         assertEquals(listOf("最后一个"), MSYTDJFDLJ.getDustbinList())
         assertEquals(listOf("最后一个"), papers(activity))
     }

@@ -9,8 +9,8 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
-import com.cxbx.rjbghxtld.MSYTDJFDOM
+import com.cxbx.rjbghxtld.SPUtils
+import com.cxbx.rjbghxtld.VersionUtils
 import com.fhxqvpbdp.yrwseh.MSYTDJFDIT
 import com.gaugj.hgrkagx.MSYTDJFDKG
 import com.ixleno.cnoavm.MSYTDJFDGF
@@ -135,8 +135,8 @@ class SettingsTest {
     fun deleteAccountAndRevokeClearStateAfterThreeSeconds() {
         // rl_delete: MSYTDJFDKM(0) then MSYTDJFDKM(1); rl_delete_user: MSYTDJFDKK
         for ((row, dialogs) in listOf(R.id.rl_delete to 2, R.id.rl_delete_user to 1)) {
-            MSYTDJFDOB.setLong("permission", 1234L)
-            MSYTDJFDOB["city_manager"] = "北京"
+            SPUtils.setLong("permission", 1234L)
+            SPUtils["city_manager"] = "北京"
             MSYTDJFDKT.saveAgreement(true)
             val screen = Robolectric.buildActivity(MSYTDJFDGS::class.java).setup()
             val a = screen.get()
@@ -149,11 +149,11 @@ class SettingsTest {
             }
             if (row == R.id.rl_delete_user) screen.pause().stop().destroy() // the user leaves within the 3 s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900))
-            assertEquals(1234L, MSYTDJFDOB.getLong("permission"))
+            assertEquals(1234L, SPUtils.getLong("permission"))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            assertEquals(0L, MSYTDJFDOB.getLong("permission"))
-            assertEquals("", MSYTDJFDOB.getString("city_manager"))
-            assertFalse(MSYTDJFDOB.getBoolean("agreement"))
+            assertEquals(0L, SPUtils.getLong("permission"))
+            assertEquals("", SPUtils.getString("city_manager"))
+            assertFalse(SPUtils.getBoolean("agreement"))
             assertTrue((a.isFinishing || a.isDestroyed) && about.isFinishing)
         }
     }
@@ -197,9 +197,9 @@ class SettingsTest {
 
     @Test
     fun isUpdataComparesNumberByNumber() {
-        assertTrue(MSYTDJFDOM.isUpdata("1.9.2", "1.10.0"))
-        assertFalse(MSYTDJFDOM.isUpdata("1.10.0", "1.9.2"))
-        assertFalse(MSYTDJFDOM.isUpdata("1.0.0", "1.0.0"))
-        assertTrue(MSYTDJFDOM.isUpdata("1.0", "1.0.1"))
+        assertTrue(VersionUtils.isUpdata("1.9.2", "1.10.0"))
+        assertFalse(VersionUtils.isUpdata("1.10.0", "1.9.2"))
+        assertFalse(VersionUtils.isUpdata("1.0.0", "1.0.0"))
+        assertTrue(VersionUtils.isUpdata("1.0", "1.0.1"))
     }
 }

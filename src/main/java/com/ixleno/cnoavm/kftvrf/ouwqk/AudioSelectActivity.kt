@@ -19,7 +19,7 @@ import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
 import com.ixleno.cnoavm.kftvrf.zstdr.AudioSelectAdapter
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 
 import io.reactivex.BackpressureStrategy
@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
 
-class AudioSelectActivity : MSYTDJFDLI() {
+class AudioSelectActivity : BaseActivity() {
     var selectList: MutableList<MSYTDJFDMZ> = mutableListOf()
     private var isAllSelect = false
     private var tots: MutableList<MSYTDJFDMZ> = mutableListOf()

@@ -8,14 +8,14 @@ import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOD
+import com.cxbx.rjbghxtld.ToastUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.checkPermisssion
 import com.ulvvjne.yofuswx.getPermissionContacts
 import org.greenrobot.eventbus.EventBus
@@ -29,7 +29,7 @@ import kotlin.concurrent.thread
  * Old phone: one row per kind of data with the number chosen; a row opens its picker with the
  * current choice, and the picker's MSYTDJFDMP comes back through EventBus.
  */
-class MSYTDJFDGT : MSYTDJFDLI() {
+class MSYTDJFDGT : BaseActivity() {
 
     var photos: MutableList<MSYTDJFDMZ> = mutableListOf()
     var videos: MutableList<MSYTDJFDMZ> = mutableListOf()
@@ -99,7 +99,7 @@ class MSYTDJFDGT : MSYTDJFDLI() {
 
     private fun send() {
         if (photos.size + videos.size + documents.size + apps.size + musics.size + contacts.size == 0) {
-            MSYTDJFDOD.showShort("请选择要发送的内容")
+            ToastUtils.showShort("请选择要发送的内容")
             return
         }
         // The new phone scans this code to find the old one; the code takes the send button's place.

@@ -19,7 +19,7 @@ import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
 import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDMD
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -28,7 +28,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
-class MSYTDJFDGV : MSYTDJFDLI() {
+class MSYTDJFDGV : BaseActivity() {
 
     private var mdDisposable: Disposable? = null
 

@@ -19,7 +19,7 @@ import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDMF
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -29,7 +29,7 @@ import io.reactivex.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
 
-class MSYTDJFDGW : MSYTDJFDLI() {
+class MSYTDJFDGW : BaseActivity() {
 
     var selectList = mutableListOf<MSYTDJFDML>()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.cs.transmit.sjtbhczs.R
 import com.ixleno.cnoavm.MSYTDJFDLE
 import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import org.jetbrains.anko.startActivity
@@ -14,7 +14,7 @@ import kotlin.concurrent.thread
  * New phone: scans the old phone's code, connects to the address in it and receives everything,
  * then shows the result.
  */
-class MSYTDJFDHA : MSYTDJFDLI() {
+class MSYTDJFDHA : BaseActivity() {
     private val scanner = registerForActivityResult(ScanContract()) { result ->
         // No code read (scanner left by back): nothing to receive from.
         val address = result.contents

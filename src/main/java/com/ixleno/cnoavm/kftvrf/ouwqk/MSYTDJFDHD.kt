@@ -14,7 +14,7 @@ import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMM
 import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDME
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadNative
 
@@ -22,7 +22,7 @@ import com.ulvvjne.yofuswx.loadNative
  * Result screen after sending. It lists items that sent at least one unit and, if any item is
  * short, names the unsent count for each type.
  */
-class MSYTDJFDHD : MSYTDJFDLI() {
+class MSYTDJFDHD : BaseActivity() {
     private var mAdapter: MSYTDJFDME? = null
     private var mList = mutableListOf<MSYTDJFDMM>()
     var isAllSend = false

@@ -13,7 +13,7 @@ import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMM
 import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDMK
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.checkContactPermission
 import com.ulvvjne.yofuswx.checkPermisssion
 import com.ulvvjne.yofuswx.getPermissionContacts
@@ -24,7 +24,7 @@ import com.ulvvjne.yofuswx.loadNative
  * Result screen after receiving. The contact row can request contact permission and then import
  * the buffered contacts.
  */
-class MSYTDJFDHE : MSYTDJFDLI() {
+class MSYTDJFDHE : BaseActivity() {
     var mAdapter: MSYTDJFDMK? = null
     private var mList = mutableListOf<MSYTDJFDMM>()
     var isAllSend = false

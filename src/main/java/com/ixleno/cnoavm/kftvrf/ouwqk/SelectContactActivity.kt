@@ -16,13 +16,13 @@ import com.ixleno.cnoavm.kftvrf.npzrh.SideBar
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
 import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zstdr.ContactAdapter
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.getContact
 import com.ulvvjne.yofuswx.loadNative
 
 import org.greenrobot.eventbus.EventBus
 
-class SelectContactActivity : MSYTDJFDLI() {
+class SelectContactActivity : BaseActivity() {
 
     var selectList: MutableList<Contact> = mutableListOf()
     var contact: MutableList<Contact> = mutableListOf()

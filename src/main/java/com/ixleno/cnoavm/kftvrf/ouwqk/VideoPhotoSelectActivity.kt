@@ -19,7 +19,7 @@ import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
 import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
 import com.ixleno.cnoavm.kftvrf.zstdr.MediaAdapter
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLI
+import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 
 import io.reactivex.BackpressureStrategy
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
  * Lists photos, videos or both for picking, shows which were picked before, and reports the new
  * pick when the user confirms.
  */
-class VideoPhotoSelectActivity : MSYTDJFDLI() {
+class VideoPhotoSelectActivity : BaseActivity() {
 
     private var file_type: Int? = null
     var selectList: MutableList<MSYTDJFDMZ> = ArrayList()

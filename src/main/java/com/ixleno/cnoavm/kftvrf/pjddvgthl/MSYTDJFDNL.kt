@@ -3,12 +3,12 @@ package com.ixleno.cnoavm.kftvrf.pjddvgthl
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGT
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLF
+import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
 import com.ulvvjne.yofuswx.checkCarmePermission
 import com.ulvvjne.yofuswx.checkPermisssion
 import com.ulvvjne.yofuswx.checkStoragePermission
@@ -17,7 +17,7 @@ import com.ulvvjne.yofuswx.loadNative
 import com.ulvvjne.yofuswx.permissionExternal
 import org.jetbrains.anko.internals.AnkoInternals
 
-class MSYTDJFDNL : MSYTDJFDLF() {
+class MSYTDJFDNL : BaseFragment() {
     override fun setLayoutResId(): Int {
         return R.layout.fragment_send
     }
@@ -29,7 +29,7 @@ class MSYTDJFDNL : MSYTDJFDLF() {
     override fun initView() {
         // Re-armed on every view creation so that onResume loads the native ad once per view
         // rather than on every resume. This relies on initView running before onResume.
-        MSYTDJFDOB.set("isFirst2", true)
+        SPUtils.set("isFirst2", true)
         MSYTDJFDOO.doubleClick(requireView().findViewById<AppCompatImageView>(R.id.im_fun_old), object :
             MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
@@ -65,11 +65,11 @@ class MSYTDJFDNL : MSYTDJFDLF() {
     //加载原生广告
     override fun onResume() {
         super.onResume()
-        if (MSYTDJFDOB.getBoolean("isFirst2")) {
+        if (SPUtils.getBoolean("isFirst2")) {
             // The flag is cleared before loading, so later resumes of this view skip the load. The
             // key isFirst2 is separate from the isFirst1 key used by MSYTDJFDNM, so neither
             // fragment clears the other's flag.
-            MSYTDJFDOB.set("isFirst2", false)
+            SPUtils.set("isFirst2", false)
             requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.fl_n))
         }
     }

@@ -5,13 +5,13 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.cs.transmit.sjtbhczs.R
-import com.cxbx.rjbghxtld.MSYTDJFDOB
+import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGT
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
-import com.ixleno.cnoavm.rovixnrhwb.MSYTDJFDLF
+import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
 import com.ixleno.cnoavm.visidy.MSYTDJFDGS
 import com.ixleno.cnoavm.wlxszp.MSYTDJFDNS
 import com.ulvvjne.yofuswx.checkCarmePermission
@@ -22,7 +22,7 @@ import com.ulvvjne.yofuswx.loadNative
 import com.ulvvjne.yofuswx.permissionExternal
 import org.jetbrains.anko.internals.AnkoInternals
 
-class MSYTDJFDNM : MSYTDJFDLF() {
+class MSYTDJFDNM : BaseFragment() {
 
     override fun setLayoutResId(): Int {
         return R.layout.fragment_transmit
@@ -36,7 +36,7 @@ class MSYTDJFDNM : MSYTDJFDLF() {
         // Re-armed on every view creation. onResume consumes the flag, so the native ad loads once
         // per view. The key differs from MSYTDJFDNL's isFirst2 so the two fragments do not
         // interfere.
-        MSYTDJFDOB.set("isFirst1", true)
+        SPUtils.set("isFirst1", true)
         //状态栏处理
         MSYTDJFDOY.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.ll_setting))
 
@@ -107,10 +107,10 @@ class MSYTDJFDNM : MSYTDJFDLF() {
     //加载原生广告
     override fun onResume() {
         super.onResume()
-        if (MSYTDJFDOB.getBoolean("isFirst1")) {
+        if (SPUtils.getBoolean("isFirst1")) {
             // The flag is cleared before loading, so returning to this fragment does not load a
             // second native ad into fl_n.
-            MSYTDJFDOB.set("isFirst1", false)
+            SPUtils.set("isFirst1", false)
             requireActivity().loadNative(requireView().findViewById<FrameLayout>(R.id.fl_n))
         }
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.Toast
 
-object MSYTDJFDOD {
+object ToastUtils {
     @SuppressLint("StaticFieldLeak")
     lateinit var context: Context
 

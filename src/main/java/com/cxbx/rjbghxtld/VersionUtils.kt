@@ -1,6 +1,6 @@
 package com.cxbx.rjbghxtld
 
-object MSYTDJFDOM {
+object VersionUtils {
     /** True when latest is a newer dotted version than current, compared number by number. */
     fun isUpdata(current: String, latest: String): Boolean {
         val a = current.split(".").map { it.trim().toIntOrNull() ?: 0 }

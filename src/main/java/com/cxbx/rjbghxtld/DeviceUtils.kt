@@ -2,6 +2,6 @@ package com.cxbx.rjbghxtld
 
 import android.os.Build
 
-object MSYTDJFDPP {
+object DeviceUtils {
     fun getManufacturer(): String = Build.MANUFACTURER
 }

@@ -6,7 +6,7 @@ import java.util.Stack
 /**
  * The stack of open screens.
  */
-class MSYTDJFDOV {
+class ActivityStack {
     private val activities = Stack<Activity>()
 
     fun pushActivity(activity: Activity) {
@@ -24,6 +24,6 @@ class MSYTDJFDOV {
     }
 
     companion object {
-        val INSTANCE = MSYTDJFDOV()
+        val INSTANCE = ActivityStack()
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * The app's preferences. MSYTDJFDQA hands it the application context at start.
  */
-object MSYTDJFDOB {
+object SPUtils {
     private lateinit var sp: SharedPreferences
 
     fun init(context: Context) {

@@ -3,7 +3,7 @@ package com.cxbx.rjbghxtld
 import android.content.Context
 import android.content.pm.PackageManager
 
-object MSYTDJFDOJ {
+object ChannelUtils {
     /** The channel named in the manifest's UMENG_CHANNEL meta-data. */
     fun getChannel(context: Context): String =
         context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)

@@ -2,7 +2,7 @@ package com.cxbx.rjbghxtld
 
 import android.content.Context
 
-object MSYTDJFDOI {
+object AppUtils {
     lateinit var context: Context
 
     fun init(context: Context) {

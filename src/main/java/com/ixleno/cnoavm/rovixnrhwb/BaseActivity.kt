@@ -2,14 +2,14 @@ package com.ixleno.cnoavm.rovixnrhwb
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.cxbx.rjbghxtld.MSYTDJFDOV
+import com.cxbx.rjbghxtld.ActivityStack
 import com.ulvvjne.yofuswx.onPermissionResult
 
 /**
  * Base of every screen: sets the layout, then initView, then initData, and keeps the screen on
- * MSYTDJFDOV's stack while it lives.
+ * ActivityStack while it lives.
  */
-abstract class MSYTDJFDLI : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun setLayoutId(): Int
 
@@ -19,7 +19,7 @@ abstract class MSYTDJFDLI : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MSYTDJFDOV.INSTANCE.pushActivity(this)
+        ActivityStack.INSTANCE.pushActivity(this)
         setContentView(setLayoutId())
         initView(savedInstanceState)
         initData()
@@ -32,6 +32,6 @@ abstract class MSYTDJFDLI : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MSYTDJFDOV.INSTANCE.popActivity(this)
+        ActivityStack.INSTANCE.popActivity(this)
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 /**
  * Base of the pages: inflates setLayoutResId(), then runs initView and initData once the view exists.
  */
-abstract class MSYTDJFDLF : Fragment() {
+abstract class BaseFragment : Fragment() {
 
     abstract fun setLayoutResId(): Int
 
