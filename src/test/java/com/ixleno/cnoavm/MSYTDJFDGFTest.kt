@@ -140,7 +140,7 @@ class MSYTDJFDGFTest {
     @Test
     fun progressDialogShowsTheGivenText() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        MSYTDJFDLE.newInstance().show(activity.supportFragmentManager, R.string.app_name)
+        ProgressDialogFragment.newInstance().show(activity.supportFragmentManager, R.string.app_name)
         idle()
         val text = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvMessage).text
         assertEquals(activity.getString(R.string.app_name), text)

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.ToastUtils
-import com.fhxqvpbdp.yrwseh.MSYTDJFDIC
+import com.fhxqvpbdp.yrwseh.ApiClient
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +29,7 @@ class MSYTDJFDGP : BaseActivity() {
             }
             job = CoroutineScope(Dispatchers.Main).launch {
                 try {
-                    MSYTDJFDIC(10).service.addFeedback(mapOf("appSource" to "sjtbhczs", "content" to text))
+                    ApiClient(10).service.addFeedback(mapOf("appSource" to "sjtbhczs", "content" to text))
                     ToastUtils.showShort("提交成功，感谢您的反馈")
                     finish()
                 } catch (e: Exception) {

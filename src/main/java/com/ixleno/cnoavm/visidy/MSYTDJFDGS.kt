@@ -23,21 +23,21 @@ import com.cxbx.rjbghxtld.MSYTDJFDOO.doubleClick
 import com.cxbx.rjbghxtld.ActivityStack
 import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.cxbx.rjbghxtld.DeviceUtils
-import com.fhxqvpbdp.yrwseh.MSYTDJFDIC
-import com.gaugj.hgrkagx.MSYTDJFDKG
-import com.gaugj.hgrkagx.MSYTDJFDKK
-import com.gaugj.hgrkagx.MSYTDJFDKM
+import com.fhxqvpbdp.yrwseh.ApiClient
+import com.gaugj.hgrkagx.UpdateDialog
+import com.gaugj.hgrkagx.RevokeAgreementDialog
+import com.gaugj.hgrkagx.DeleteAccountDialog
 import com.google.gson.Gson
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ixleno.cnoavm.wlxszp.MSYTDJFDNS
-import com.ulvvjne.yofuswx.MSYTDJFDKT
+import com.ulvvjne.yofuswx.AgreementUtils
 import com.ulvvjne.yofuswx.click
 import com.ulvvjne.yofuswx.loadInter
 import com.ulvvjne.yofuswx.loadNative
 import com.umeng.analytics.MobclickAgent
-import com.vuuwiwz.pmxfqhhyq.MSYTDJFDKF
-import com.wksznhrsbw.zazjccxibk.MSYTDJFDIO
-import com.wksznhrsbw.zazjccxibk.MSYTDJFDIP
+import com.vuuwiwz.pmxfqhhyq.PushSettings
+import com.wksznhrsbw.zazjccxibk.ConfigRequest
+import com.wksznhrsbw.zazjccxibk.VersionInfo
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -47,8 +47,8 @@ import kotlinx.coroutines.launch
 import org.jetbrains.anko.startActivity
 
 class MSYTDJFDGS : BaseActivity() {
-    private var unRegistAccountDialogTwo: MSYTDJFDKM? = null
-    var deleteUserDialog: MSYTDJFDKK? = null
+    private var unRegistAccountDialogTwo: DeleteAccountDialog? = null
+    var deleteUserDialog: RevokeAgreementDialog? = null
     /**
      * Bound to the main looper, so the delayed reset task runs on the UI thread.
      */
@@ -61,7 +61,7 @@ class MSYTDJFDGS : BaseActivity() {
         return com.cs.transmit.sjtbhczs.R.layout.activity_setting
     }
 
-    var versionDialog: MSYTDJFDKG? = null
+    var versionDialog: UpdateDialog? = null
 
     override fun initData() {
     }
@@ -80,7 +80,7 @@ class MSYTDJFDGS : BaseActivity() {
         val fl_container: FrameLayout = findViewById(com.cs.transmit.sjtbhczs.R.id.fl_container)
         loadNative(this@MSYTDJFDGS, fl_container)
         findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).apply {
-            isSelected = MSYTDJFDKF.getInstance().getPush()
+            isSelected = PushSettings.getInstance().getPush()
         }.click {
             // Handlers in this screen run their action inside the loadInter block, so the action
             // happens only when loadInter invokes it. Here the block is empty and the toggle runs
@@ -90,7 +90,7 @@ class MSYTDJFDGS : BaseActivity() {
             // Toggle the push switch and persist the new state
             val selected = findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).isSelected
             findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).isSelected = !selected
-            MSYTDJFDKF.getInstance().setPush(
+            PushSettings.getInstance().setPush(
                 findViewById<ImageButton>(com.cs.transmit.sjtbhczs.R.id.iv_check).isSelected
             )
         }
@@ -146,7 +146,7 @@ class MSYTDJFDGS : BaseActivity() {
             override fun onEventClick() {
                 loadInter {
 
-                    val versionRequestBean = MSYTDJFDIO()
+                    val versionRequestBean = ConfigRequest()
                     versionRequestBean.appSource = "sjtbhczs"
                     versionRequestBean.channelName = ChannelUtils.getChannel(this@MSYTDJFDGS)
                     versionRequestBean.configKey = "version_message_info"
@@ -157,7 +157,7 @@ class MSYTDJFDGS : BaseActivity() {
                             try {
                                 // A null response makes the !! throw, and the catch below turns it
                                 // into the same up-to-date toast.
-                                val update = MSYTDJFDIC(2).service.getUpdate(
+                                val update = ApiClient(2).service.getUpdate(
                                     versionRequestBean
                                 )!!
                                 // Every non-success path (non-200 code, null data, empty
@@ -166,23 +166,23 @@ class MSYTDJFDGS : BaseActivity() {
                                 if (update.code == 200 && update.data != null) {
                                     if (!TextUtils.isEmpty(update.data?.configValue)) {
                                         val versionBean =
-                                            Gson().fromJson<MSYTDJFDIP>(
+                                            Gson().fromJson<VersionInfo>(
                                                 update.data?.configValue,
-                                                MSYTDJFDIP::class.java
+                                                VersionInfo::class.java
                                             )
                                         // The parsed config is only acted on when status is 1.
                                         if (update.data?.status == 1) {
                                             // A missing versionId exits without any toast at all,
                                             // unlike the other failure paths.
                                             if (versionBean?.versionId == null) return@launch
-                                            if (VersionUtils.isUpdata(
+                                            if (VersionUtils.hasUpdate(
                                                     AppUtils.getAppVersionName(),
                                                     versionBean.versionId!!
                                                 )
                                             ) {
                                                 // A null body, URL or mustUpdate throws here and is
                                                 // reported as up to date by the catch.
-                                                versionDialog = MSYTDJFDKG(
+                                                versionDialog = UpdateDialog(
                                                     this@MSYTDJFDGS,
                                                     versionBean.versionId!!,
                                                     versionBean.versionBody!!,
@@ -267,9 +267,9 @@ class MSYTDJFDGS : BaseActivity() {
                     // The dialog is created once and reused, but its listener is set again on
                     // every click. Agreeing opens the second confirmation dialog.
                     if (unRegistAccountDialog == null) {
-                        unRegistAccountDialog = MSYTDJFDKM(this@MSYTDJFDGS, 0)
+                        unRegistAccountDialog = DeleteAccountDialog(this@MSYTDJFDGS, 0)
                     }
-                    unRegistAccountDialog!!.setSurekListen(object : MSYTDJFDKM.OnClickListen {
+                    unRegistAccountDialog!!.setSureListen(object : DeleteAccountDialog.OnClickListen {
                         override fun onClickAgree() {
                             showUnRegistAccoutTwo()
 
@@ -287,9 +287,9 @@ class MSYTDJFDGS : BaseActivity() {
                 loadInter {
 
                     if (deleteUserDialog == null) {
-                        deleteUserDialog = MSYTDJFDKK(this@MSYTDJFDGS)
+                        deleteUserDialog = RevokeAgreementDialog(this@MSYTDJFDGS)
                     }
-                    deleteUserDialog!!.setSureListen(object : MSYTDJFDKK.OnClickListen {
+                    deleteUserDialog!!.setSureListen(object : RevokeAgreementDialog.OnClickListen {
                         override fun onClickSure() {
                             Toast.makeText(
                                 this@MSYTDJFDGS,
@@ -315,16 +315,16 @@ class MSYTDJFDGS : BaseActivity() {
      * Declared below initView but initialised at construction, so it exists before any click
      * handler reads it.
      */
-    private var unRegistAccountDialog: MSYTDJFDKM? = null
+    private var unRegistAccountDialog: DeleteAccountDialog? = null
     /**
      * Second confirmation step for account deletion, reached only from the first dialog's agree
      * callback. The dialog is reused across calls.
      */
     fun showUnRegistAccoutTwo() {
         if (unRegistAccountDialogTwo == null) {
-            unRegistAccountDialogTwo = MSYTDJFDKM(this@MSYTDJFDGS, 1)
+            unRegistAccountDialogTwo = DeleteAccountDialog(this@MSYTDJFDGS, 1)
         }
-        unRegistAccountDialogTwo!!.setSurekListen(object : MSYTDJFDKM.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : DeleteAccountDialog.OnClickListen {
             override fun onClickAgree() {
                 Toast.makeText(this@MSYTDJFDGS, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 mHandler.postDelayed(mGoUnlockTask, 3000L)
@@ -340,7 +340,7 @@ class MSYTDJFDGS : BaseActivity() {
 
         SPUtils.setLong("permission", 0L)
         SPUtils.set("city_manager", "")
-        MSYTDJFDKT.saveAgreement(false)
+        AgreementUtils.saveAgreement(false)
         ActivityStack.INSTANCE.popAllActivity()
 
 

@@ -12,10 +12,10 @@ import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.VersionUtils
 import com.fhxqvpbdp.yrwseh.MSYTDJFDIT
-import com.gaugj.hgrkagx.MSYTDJFDKG
+import com.gaugj.hgrkagx.UpdateDialog
 import com.ixleno.cnoavm.MSYTDJFDGF
 import com.ixleno.cnoavm.wlxszp.MSYTDJFDNS
-import com.ulvvjne.yofuswx.MSYTDJFDKT
+import com.ulvvjne.yofuswx.AgreementUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,11 +133,11 @@ class SettingsTest {
 
     @Test
     fun deleteAccountAndRevokeClearStateAfterThreeSeconds() {
-        // rl_delete: MSYTDJFDKM(0) then MSYTDJFDKM(1); rl_delete_user: MSYTDJFDKK
+        // rl_delete: DeleteAccountDialog(0) then DeleteAccountDialog(1); rl_delete_user: RevokeAgreementDialog
         for ((row, dialogs) in listOf(R.id.rl_delete to 2, R.id.rl_delete_user to 1)) {
             SPUtils.setLong("permission", 1234L)
             SPUtils["city_manager"] = "北京"
-            MSYTDJFDKT.saveAgreement(true)
+            AgreementUtils.saveAgreement(true)
             val screen = Robolectric.buildActivity(MSYTDJFDGS::class.java).setup()
             val a = screen.get()
             click(a, R.id.rl_gywm)
@@ -163,7 +163,7 @@ class SettingsTest {
         ShadowDialog.reset()
         val a = settings()
         click(a, R.id.rl_jcgx)
-        idleUntil { ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() is MSYTDJFDKG }
+        idleUntil { ShadowToast.getTextOfLatestToast() != null || ShadowDialog.getLatestDialog() is UpdateDialog }
         return a
     }
 
@@ -174,7 +174,7 @@ class SettingsTest {
     fun updateCheckBranches() {
         serve(version("1.10.0") + "version_message_info.status=1")
         val a = checkUpdate()
-        val dialog = ShadowDialog.getLatestDialog() as MSYTDJFDKG
+        val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
         assertEquals("修复已知问题", dialog.findViewById<TextView>(R.id.tv_version_body).text.toString())
         dialog.findViewById<View>(R.id.tv_update).performClick()
         val view = shadowOf(a).nextStartedActivity
@@ -184,7 +184,7 @@ class SettingsTest {
 
         config.writeText(version("1.10.0", must = true))
         checkUpdate()
-        val must = ShadowDialog.getLatestDialog() as MSYTDJFDKG
+        val must = ShadowDialog.getLatestDialog() as UpdateDialog
         assertEquals(View.GONE, must.findViewById<View>(R.id.tv_later).visibility)
         assertFalse(shadowOf(must).isCancelable)
 
@@ -197,9 +197,9 @@ class SettingsTest {
 
     @Test
     fun isUpdataComparesNumberByNumber() {
-        assertTrue(VersionUtils.isUpdata("1.9.2", "1.10.0"))
-        assertFalse(VersionUtils.isUpdata("1.10.0", "1.9.2"))
-        assertFalse(VersionUtils.isUpdata("1.0.0", "1.0.0"))
-        assertTrue(VersionUtils.isUpdata("1.0", "1.0.1"))
+        assertTrue(VersionUtils.hasUpdate("1.9.2", "1.10.0"))
+        assertFalse(VersionUtils.hasUpdate("1.10.0", "1.9.2"))
+        assertFalse(VersionUtils.hasUpdate("1.0.0", "1.0.0"))
+        assertTrue(VersionUtils.hasUpdate("1.0", "1.0.1"))
     }
 }

@@ -2,7 +2,7 @@ package com.ixleno.cnoavm.kftvrf.ouwqk
 
 import android.os.Bundle
 import com.cs.transmit.sjtbhczs.R
-import com.ixleno.cnoavm.MSYTDJFDLE
+import com.ixleno.cnoavm.ProgressDialogFragment
 import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.journeyapps.barcodescanner.ScanContract
@@ -35,7 +35,7 @@ class MSYTDJFDHA : BaseActivity() {
     }
 
     private fun receive(address: String) {
-        val dialog = MSYTDJFDLE.newInstance()
+        val dialog = ProgressDialogFragment.newInstance()
         dialog.show(supportFragmentManager, R.string.receiving)
         thread {
             val info = MSYTDJFDNO.receive(this, address)

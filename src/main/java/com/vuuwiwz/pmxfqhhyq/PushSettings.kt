@@ -3,7 +3,7 @@ package com.vuuwiwz.pmxfqhhyq
 import com.cxbx.rjbghxtld.SPUtils
 
 /** The push choice, kept in the app's preferences (on until the user turns it off). */
-class MSYTDJFDKF private constructor() {
+class PushSettings private constructor() {
 
     fun getPush(): Boolean = SPUtils.getBoolean("push", true)
 
@@ -12,7 +12,7 @@ class MSYTDJFDKF private constructor() {
     }
 
     companion object {
-        private val instance = MSYTDJFDKF()
+        private val instance = PushSettings()
 
         fun getInstance() = instance
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 
 import com.cs.transmit.sjtbhczs.R
 
-class MSYTDJFDLE : DialogFragment() {
+class ProgressDialogFragment : DialogFragment() {
 
     private var messageResId: Int? = null
 
@@ -49,8 +49,8 @@ class MSYTDJFDLE : DialogFragment() {
     }
 
     companion object {
-        fun newInstance(): MSYTDJFDLE {
-            return MSYTDJFDLE()
+        fun newInstance(): ProgressDialogFragment {
+            return ProgressDialogFragment()
         }
     }
 }

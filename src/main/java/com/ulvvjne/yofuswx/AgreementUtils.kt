@@ -64,7 +64,7 @@ fun onPermissionResult(requestCode: Int, grantResults: IntArray) {
 
 fun View.click(block: (View) -> Unit) = setOnClickListener(block)
 
-object MSYTDJFDKT {
+object AgreementUtils {
     fun saveAgreement(agree: Boolean) {
         SPUtils["agreement"] = agree
     }

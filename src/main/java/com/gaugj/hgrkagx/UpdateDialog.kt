@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 
 /** A new version: its number and text; 立即更新 opens the download address. mustUpdate: no way out. */
-class MSYTDJFDKG(
+class UpdateDialog(
     context: Context,
     versionId: String,
     versionBody: String,

@@ -7,14 +7,14 @@ import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 
 /** Deleting the account: type 0 warns, type 1 asks the final confirmation. */
-class MSYTDJFDKM(context: Context, type: Int) : Dialog(context) {
+class DeleteAccountDialog(context: Context, type: Int) : Dialog(context) {
     private var listen: OnClickListen? = null
 
     interface OnClickListen {
         fun onClickAgree()
     }
 
-    fun setSurekListen(listen: OnClickListen) {
+    fun setSureListen(listen: OnClickListen) {
         this.listen = listen
     }
 

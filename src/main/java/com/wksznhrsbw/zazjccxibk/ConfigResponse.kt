@@ -1,13 +1,13 @@
 package com.wksznhrsbw.zazjccxibk
 
 /** The config server's answer: code 200 on success, data for a config key. */
-class MSYTDJFDIQ {
+class ConfigResponse {
     var code: Int = 0
     var msg: String? = null
-    var data: MSYTDJFDIR? = null
+    var data: ConfigData? = null
 }
 
-class MSYTDJFDIR {
+class ConfigData {
     var configKey: String? = null
     var configValue: String? = null
     var status: Int? = null

@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit
  * The config server's client. Its base address is the manifest meta-data CONFIG_SERVER; a call
  * gives up after timeoutSeconds.
  */
-class MSYTDJFDIC(timeoutSeconds: Int) {
-    val service: MSYTDJFDID = Retrofit.Builder()
+class ApiClient(timeoutSeconds: Int) {
+    val service: ApiService = Retrofit.Builder()
         .baseUrl(baseUrl())
         .client(OkHttpClient.Builder().callTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS).build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
-        .create(MSYTDJFDID::class.java)
+        .create(ApiService::class.java)
 
     private fun baseUrl(): String {
         val ctx = AppUtils.context

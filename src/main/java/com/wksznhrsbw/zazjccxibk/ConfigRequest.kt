@@ -1,7 +1,7 @@
 package com.wksznhrsbw.zazjccxibk
 
 /** Asks the config server for the value of configKey. */
-class MSYTDJFDIO {
+class ConfigRequest {
     var appSource: String? = null
     var channelName: String? = null
     var configKey: String? = null

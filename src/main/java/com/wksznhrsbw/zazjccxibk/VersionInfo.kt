@@ -1,7 +1,7 @@
 package com.wksznhrsbw.zazjccxibk
 
 /** The latest version, as the config value version_message_info holds it (JSON). */
-class MSYTDJFDIP {
+class VersionInfo {
     var versionId: String? = null
     var versionBody: String? = null
     var downloadUrl: String? = null

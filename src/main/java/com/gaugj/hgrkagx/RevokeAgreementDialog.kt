@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 
 /** Asks to revoke the agreement. */
-class MSYTDJFDKK(context: Context) : Dialog(context) {
+class RevokeAgreementDialog(context: Context) : Dialog(context) {
     private var listen: OnClickListen? = null
 
     interface OnClickListen {
