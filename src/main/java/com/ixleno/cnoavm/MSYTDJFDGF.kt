@@ -12,14 +12,14 @@ import com.gyf.immersionbar.ImmersionBar
 import com.ixleno.cnoavm.gjikhktt.MSYTDJFDLQ
 import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNM
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
-import com.ixleno.cnoavm.sdciug.MSYTDJFDLN
+import com.ixleno.cnoavm.sdciug.DustbinFragment
 import kotlinx.android.synthetic.main.hc_activity_main.*
 
 class MSYTDJFDGF : BaseActivity() {
 
     private var transmitFragment: MSYTDJFDNM? = null//转发界面
     private var taxQueryActivity: MSYTDJFDLQ? = null
-    private var dustbinFragment: MSYTDJFDLN? = null//垃圾桶界面
+    private var dustbinFragment: DustbinFragment? = null//垃圾桶界面
     private var firstTime: Long = 0
 
 
@@ -37,7 +37,7 @@ class MSYTDJFDGF : BaseActivity() {
         val restored = supportFragmentManager.fragments
         transmitFragment = restored.filterIsInstance<MSYTDJFDNM>().firstOrNull()
         taxQueryActivity = restored.filterIsInstance<MSYTDJFDLQ>().firstOrNull()
-        dustbinFragment = restored.filterIsInstance<MSYTDJFDLN>().firstOrNull()
+        dustbinFragment = restored.filterIsInstance<DustbinFragment>().firstOrNull()
         if (transmitFragment == null) {
             transmitFragment = MSYTDJFDNM()
         }
@@ -110,7 +110,7 @@ class MSYTDJFDGF : BaseActivity() {
             barConfig.statusBarDarkFont(true)
             barConfig.init()
             if (null == dustbinFragment) {
-                dustbinFragment = MSYTDJFDLN()
+                dustbinFragment = DustbinFragment()
                 transaction.add(R.id.fl_main_container, dustbinFragment!!)
             } else {
                 transaction.show(dustbinFragment!!)

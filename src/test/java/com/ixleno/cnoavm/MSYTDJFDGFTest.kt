@@ -19,7 +19,7 @@ import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
 import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNL
 import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNM
 import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
-import com.ixleno.cnoavm.sdciug.MSYTDJFDLN
+import com.ixleno.cnoavm.sdciug.DustbinFragment
 import com.ixleno.cnoavm.visidy.MSYTDJFDGS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,7 +57,7 @@ class MSYTDJFDGFTest {
         click(root, R.id.ll_two)
         assertEquals(listOf(MSYTDJFDLQ::class.java), visible())
         click(root, R.id.ll_three)
-        assertEquals(listOf(MSYTDJFDLN::class.java), visible())
+        assertEquals(listOf(DustbinFragment::class.java), visible())
         click(root, R.id.ll_one)
         assertEquals(listOf(MSYTDJFDNM::class.java), visible())
         click(root, R.id.ll_two)
@@ -67,7 +67,7 @@ class MSYTDJFDGFTest {
         idle()
         assertEquals(listOf(MSYTDJFDNM::class.java), visible())
         click(activity.window.decorView, R.id.ll_three)
-        assertEquals(listOf(MSYTDJFDLN::class.java), visible())
+        assertEquals(listOf(DustbinFragment::class.java), visible())
         assertEquals(3, activity.supportFragmentManager.fragments.count { it is BaseFragment })
 
         activity.onBackPressed()

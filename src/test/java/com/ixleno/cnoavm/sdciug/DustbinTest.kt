@@ -35,7 +35,7 @@ class DustbinTest {
     private fun throwPaper(activity: Activity, text: String) {
         activity.findViewById<View>(R.id.iv_add).performClick()
         idle()
-        val dialog = ShadowDialog.getLatestDialog() as MSYTDJFDLO
+        val dialog = ShadowDialog.getLatestDialog() as PaperDialog
         dialog.findViewById<EditText>(R.id.et_paper).setText(text)
         dialog.findViewById<View>(R.id.tv_sure).performClick()
         idle()
@@ -43,7 +43,7 @@ class DustbinTest {
     }
 
     private fun papers(activity: Activity) =
-        (activity.findViewById<RecyclerView>(R.id.rv_dustbin).adapter as MSYTDJFDLK).data
+        (activity.findViewById<RecyclerView>(R.id.rv_dustbin).adapter as DustbinAdapter).data
 
     private fun shown(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
 
@@ -72,13 +72,13 @@ class DustbinTest {
         throwPaper(activity, "烦恼")
         activity.findViewById<View>(R.id.iv_center).performClick()
         idle()
-        val ask = ShadowDialog.getLatestDialog() as MSYTDJFDLP
+        val ask = ShadowDialog.getLatestDialog() as ClearDustbinDialog
         ask.findViewById<View>(R.id.tv_sure).performClick()
         idle()
-        assertTrue(ShadowDialog.getLatestDialog() is MSYTDJFDLL)
+        assertTrue(ShadowDialog.getLatestDialog() is DustbinClearedDialog)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(0, SPUtils.getInt("dustbinCount", 0))
-        assertTrue(MSYTDJFDLJ.getDustbinList().isEmpty() && papers(activity).isEmpty())
+        assertTrue(DustbinUtils.getDustbinList().isEmpty() && papers(activity).isEmpty())
         assertTrue(shown(activity, R.id.tv_add_tip))
         assertTrue(!shown(activity, R.id.img1) && !shown(activity, R.id.rv_dustbin) && !shown(activity, R.id.tv_clear))
     }
@@ -94,7 +94,7 @@ class DustbinTest {
         throwPaper(activity, "多余")
         assertEquals("最多支持丢入1000个纸团", ShadowToast.getTextOfLatestToast())
         assertEquals(1000, SPUtils.getInt("dustbinCount", 0))
-        assertEquals(listOf("最后一个"), MSYTDJFDLJ.getDustbinList())
+        assertEquals(listOf("最后一个"), DustbinUtils.getDustbinList())
         assertEquals(listOf("最后一个"), papers(activity))
     }
 }

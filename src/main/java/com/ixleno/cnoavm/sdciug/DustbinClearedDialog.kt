@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 
 /** Says the dustbin was emptied. */
-class MSYTDJFDLL(context: Context) : Dialog(context) {
+class DustbinClearedDialog(context: Context) : Dialog(context) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -16,13 +16,13 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
 import com.ulvvjne.yofuswx.loadFull
 
-class MSYTDJFDLN : BaseFragment() {
+class DustbinFragment : BaseFragment() {
 
     /**
      * Stays null until initView builds it. Both the list and the adapter are tied to this
      * fragment's view.
      */
-    private var dustbinAdapter: MSYTDJFDLK? = null
+    private var dustbinAdapter: DustbinAdapter? = null
 
     override fun initView() {
         SPUtils.set("isFirst", true)
@@ -33,7 +33,7 @@ class MSYTDJFDLN : BaseFragment() {
         // The flex layout wraps items across rows instead of one fixed column.
         requireView().findViewById<RecyclerView>(R.id.rv_dustbin).layoutManager =
                 FlexboxLayoutManager(requireActivity())
-        dustbinAdapter = MSYTDJFDLK(requireActivity())
+        dustbinAdapter = DustbinAdapter(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.rv_dustbin).adapter = dustbinAdapter
 
         // This runs after the adapter is attached. If it ran earlier, the list would go into a
@@ -42,8 +42,8 @@ class MSYTDJFDLN : BaseFragment() {
 
         MSYTDJFDOO.doubleClick(requireView().findViewById<ImageView>(R.id.iv_add), object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
-                MSYTDJFDLO(requireActivity()).apply {
-                    setOnSure(object : MSYTDJFDLO.OnClickListener {
+                PaperDialog(requireActivity()).apply {
+                    setOnSure(object : PaperDialog.OnClickListener {
                         override fun sure() {
                             // Check then increment: at 999 the add goes through and the count
                             // becomes 1000, and every later add gets the short message instead.
@@ -56,7 +56,7 @@ class MSYTDJFDLN : BaseFragment() {
                                 requireActivity().loadFull {
                                     // The label makes the call reach the fragment's setData rather
                                     // than a member of the dialog receiver from apply.
-                                    this@MSYTDJFDLN.setData()
+                                    this@DustbinFragment.setData()
                                 }
                             } else {
                                 ToastUtils.showShort("最多支持丢入1000个纸团")
@@ -72,18 +72,18 @@ class MSYTDJFDLN : BaseFragment() {
                 // With a count of zero, a tap on the centre image does nothing and no dialog
                 // opens.
                 if (SPUtils.getInt("dustbinCount", 0) > 0) {
-                    MSYTDJFDLP(requireActivity()).apply {
-                        setOnSelectButtonListener(object : MSYTDJFDLP.OnSelectQuitListener {
+                    ClearDustbinDialog(requireActivity()).apply {
+                        setOnSelectButtonListener(object : ClearDustbinDialog.OnSelectQuitListener {
                             override fun sure() {
                                 // The count goes to zero before setData runs, so setData takes its
                                 // empty branch and hides the clear text, the list and all nine
                                 // images.
                                 SPUtils.setInt("dustbinCount", 0)
-                                MSYTDJFDLJ.clearDustbin()
-                                this@MSYTDJFDLN.setData()
-                                // MSYTDJFDLL is shown only after the stored count, the stored list
+                                DustbinUtils.clearDustbin()
+                                this@DustbinFragment.setData()
+                                // DustbinClearedDialog is shown only after the stored count, the stored list
                                 // and the screen are all cleared.
-                                MSYTDJFDLL(requireActivity()).show()
+                                DustbinClearedDialog(requireActivity()).show()
                             }
                         })
                     }.show()
@@ -203,7 +203,7 @@ class MSYTDJFDLN : BaseFragment() {
      * swaps the adapter's whole list for the freshly fetched one.
      */
     private fun getDustbinList() {
-        dustbinAdapter?.setNewInstance(MSYTDJFDLJ.getDustbinList())
+        dustbinAdapter?.setNewInstance(DustbinUtils.getDustbinList())
     }
 
     override fun initData() {

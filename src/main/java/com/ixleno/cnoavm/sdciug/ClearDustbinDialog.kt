@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 
 /** Asks before the dustbin is emptied; 确定 closes and calls sure(). */
-class MSYTDJFDLP(context: Context) : Dialog(context) {
+class ClearDustbinDialog(context: Context) : Dialog(context) {
 
     private var listener: OnSelectQuitListener? = null
 

@@ -10,7 +10,7 @@ import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.SPUtils
 
 /** The user writes what the paper says; 丢入 stores it, closes, then calls sure(). */
-class MSYTDJFDLO(context: Context) : Dialog(context) {
+class PaperDialog(context: Context) : Dialog(context) {
 
     private var listener: OnClickListener? = null
 
@@ -29,7 +29,7 @@ class MSYTDJFDLO(context: Context) : Dialog(context) {
         findViewById<TextView>(R.id.tv_sure).setOnClickListener {
             // Same cap as the fragment's count: at 1000 the paper is not kept.
             if (SPUtils.getInt("dustbinCount", 0) < 1000) {
-                MSYTDJFDLJ.addDustbin(findViewById<EditText>(R.id.et_paper).text.toString())
+                DustbinUtils.addDustbin(findViewById<EditText>(R.id.et_paper).text.toString())
             }
             dismiss()
             listener?.sure()

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 /** The papers in the dustbin, kept as a JSON list in the app's preferences. */
-object MSYTDJFDLJ {
+object DustbinUtils {
 
     fun getDustbinList(): MutableList<String> =
         Gson().fromJson(SPUtils.getString("dustbinList", "[]"), object : TypeToken<MutableList<String>>() {}.type)
