@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.ixleno.cnoavm.gjikhktt.MSYTDJFDLQ
+import com.ixleno.cnoavm.gjikhktt.TaxFragment
 import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNM
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ixleno.cnoavm.sdciug.DustbinFragment
@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.hc_activity_main.*
 class MSYTDJFDGF : BaseActivity() {
 
     private var transmitFragment: MSYTDJFDNM? = null//转发界面
-    private var taxQueryActivity: MSYTDJFDLQ? = null
+    private var taxQueryActivity: TaxFragment? = null
     private var dustbinFragment: DustbinFragment? = null//垃圾桶界面
     private var firstTime: Long = 0
 
@@ -36,7 +36,7 @@ class MSYTDJFDGF : BaseActivity() {
         // After a rotation or a restore the FragmentManager has re-added the pages: take them back.
         val restored = supportFragmentManager.fragments
         transmitFragment = restored.filterIsInstance<MSYTDJFDNM>().firstOrNull()
-        taxQueryActivity = restored.filterIsInstance<MSYTDJFDLQ>().firstOrNull()
+        taxQueryActivity = restored.filterIsInstance<TaxFragment>().firstOrNull()
         dustbinFragment = restored.filterIsInstance<DustbinFragment>().firstOrNull()
         if (transmitFragment == null) {
             transmitFragment = MSYTDJFDNM()
@@ -87,7 +87,7 @@ class MSYTDJFDGF : BaseActivity() {
             barConfig.statusBarDarkFont(true)
             barConfig.init()
             if (null == taxQueryActivity) {
-                taxQueryActivity = MSYTDJFDLQ()
+                taxQueryActivity = TaxFragment()
                 transaction.add(R.id.fl_main_container, taxQueryActivity!!)
             } else {
                 transaction.show(taxQueryActivity!!)

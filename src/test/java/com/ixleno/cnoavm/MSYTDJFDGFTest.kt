@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import org.robolectric.RuntimeEnvironment
 import com.cs.transmit.sjtbhczs.R
 import com.gyf.immersionbar.ImmersionBar
-import com.ixleno.cnoavm.gjikhktt.MSYTDJFDLQ
+import com.ixleno.cnoavm.gjikhktt.TaxFragment
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGT
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
@@ -55,7 +55,7 @@ class MSYTDJFDGFTest {
         assertEquals(listOf(MSYTDJFDNM::class.java), visible())
         val root = activity.window.decorView
         click(root, R.id.ll_two)
-        assertEquals(listOf(MSYTDJFDLQ::class.java), visible())
+        assertEquals(listOf(TaxFragment::class.java), visible())
         click(root, R.id.ll_three)
         assertEquals(listOf(DustbinFragment::class.java), visible())
         click(root, R.id.ll_one)

@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLW
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.CityRates
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadInter
 import kotlinx.android.synthetic.main.activity_shxz_jnxm.*
@@ -34,7 +34,7 @@ class MSYTDJFDHG : BaseActivity() {
                     // Each box is taken as raw text without validation, so an empty box gives "".
                     // The arguments are positional, so their order decides which property each box
                     // fills.
-                    val city = MSYTDJFDLW(
+                    val city = CityRates(
                         0, "", et_personal_pension?.text.toString(),
                         et_unit_pension.text.toString(),
                         et_personal_treatment.text.toString(),
@@ -60,9 +60,9 @@ class MSYTDJFDHG : BaseActivity() {
     }
 
     override fun initData() {
-        // The screen requires a "cityBean" extra of type MSYTDJFDLW. If it is missing or of
+        // The screen requires a "cityBean" extra of type CityRates. If it is missing or of
         // another type, the cast throws and the screen fails to open.
-        val cityBean = intent?.getSerializableExtra("cityBean") as MSYTDJFDLW
+        val cityBean = intent?.getSerializableExtra("cityBean") as CityRates
         et_personal_pension?.setText(cityBean.personalPension)
         et_unit_pension.setText(cityBean.unitPension)
         et_personal_treatment?.setText(cityBean.personalTreatment)

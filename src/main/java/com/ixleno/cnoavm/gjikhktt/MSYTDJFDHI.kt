@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDMA
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.SalaryInput
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import java.math.BigDecimal
@@ -22,7 +22,7 @@ import java.math.RoundingMode
 class MSYTDJFDHI : BaseActivity() {
 
     companion object {
-        fun actionStart(context: Context, taxBean: MSYTDJFDMA) {
+        fun actionStart(context: Context, taxBean: SalaryInput) {
             context.startActivity(Intent(context, MSYTDJFDHI::class.java).putExtra("taxBean", taxBean))
         }
     }
@@ -37,7 +37,7 @@ class MSYTDJFDHI : BaseActivity() {
     }
 
     override fun initData() {
-        val bean = intent.getSerializableExtra("taxBean") as MSYTDJFDMA
+        val bean = intent.getSerializableExtra("taxBean") as SalaryInput
         val salary = BigDecimal(bean.salary)
         val rates = listOf(bean.personalPension, bean.personalTreatment, bean.personalUnemployment,
             bean.personalInjury, bean.personalFertility, bean.personalProvidentFund)

@@ -10,9 +10,9 @@ import android.widget.TextView
 
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.gjikhktt.jlbhokvs.MSYTDJFDLS
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLU
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLV
+import com.ixleno.cnoavm.gjikhktt.jlbhokvs.CityAdapter
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.City
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.CityData
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.xlftuk.yfnnteacr.pnqzrk.MSYTDJFDGL
 
@@ -28,8 +28,8 @@ class MSYTDJFDHW : BaseActivity() {
         // rest.
         val inflate: View = LayoutInflater.from(this).inflate(R.layout.item_hot_header, null)
         findViewById<MSYTDJFDGL>(R.id.listview).addHeaderView(inflate)
-        contactList = MSYTDJFDLV.getSampleContactList()
-        val contactAdapter = MSYTDJFDLS(this, R.layout.city_item, contactList)
+        contactList = CityData.getCities()
+        val contactAdapter = CityAdapter(this, R.layout.city_item, contactList)
         findViewById<MSYTDJFDGL>(R.id.listview).isFastScrollEnabled = true
         findViewById<MSYTDJFDGL>(R.id.listview).adapter = contactAdapter
 
@@ -39,7 +39,7 @@ class MSYTDJFDHW : BaseActivity() {
                 return@setOnItemClickListener
             val intent =Intent()
             // Position 0 is the header, so list position i maps to city i - 1.
-            intent.putExtra("cityBean", MSYTDJFDLV.cityList[i - 1])
+            intent.putExtra("cityBean", CityData.cityList[i - 1])
             // The caller receives the chosen city under the "cityBean" extra. The return early
             // above means tapping the header sends no result.
             setResult(Activity.RESULT_OK, intent)
@@ -47,7 +47,7 @@ class MSYTDJFDHW : BaseActivity() {
         }
     }
 
-    var contactList: List<MSYTDJFDLU>? = null
+    var contactList: List<City>? = null
 
     override fun initData() {
     }

@@ -12,19 +12,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.gjikhktt.jlbhokvs.MSYTDJFDLR
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLY
+import com.ixleno.cnoavm.gjikhktt.jlbhokvs.SpecialItemAdapter
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.SpecialItem
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 
 class MSYTDJFDHX : BaseActivity() {
     private var itemList = arrayListOf(
-        MSYTDJFDLY("子女教育", 1000, false),
-        MSYTDJFDLY("继续教育", 400, false),
-        MSYTDJFDLY("大病医疗", 0, false),
-        MSYTDJFDLY("住房贷款利息", 1000, false),
-        MSYTDJFDLY("住房租金", 1500, false),
-        MSYTDJFDLY("赡养老人", 2000, false)
+        SpecialItem("子女教育", 1000, false),
+        SpecialItem("继续教育", 400, false),
+        SpecialItem("大病医疗", 0, false),
+        SpecialItem("住房贷款利息", 1000, false),
+        SpecialItem("住房租金", 1500, false),
+        SpecialItem("赡养老人", 2000, false)
     )
 
     override fun setLayoutId(): Int = R.layout.activity_select_item
@@ -46,7 +46,7 @@ class MSYTDJFDHX : BaseActivity() {
                 return false
             }
         }
-        specialItemAdapter = MSYTDJFDLR()
+        specialItemAdapter = SpecialItemAdapter()
         findViewById<RecyclerView>(R.id.rcv_special_item).adapter = specialItemAdapter
     }
 
@@ -73,11 +73,11 @@ class MSYTDJFDHX : BaseActivity() {
         finish()
     }
 
-    private var specialItemAdapter: MSYTDJFDLR? = null
+    private var specialItemAdapter: SpecialItemAdapter? = null
 
     override fun initData() {
         intent?.let {
-            val parcelableArrayListExtra = it.getParcelableArrayListExtra<MSYTDJFDLY>("itemList")
+            val parcelableArrayListExtra = it.getParcelableArrayListExtra<SpecialItem>("itemList")
             // This throws if the "itemList" extra is absent. An empty list keeps the defaults
             // above.
             if (parcelableArrayListExtra!!.size>0){

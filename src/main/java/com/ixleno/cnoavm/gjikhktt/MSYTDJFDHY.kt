@@ -13,9 +13,9 @@ import android.widget.Toast
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLW
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLY
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDMA
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.CityRates
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.SpecialItem
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.SalaryInput
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadInter
@@ -31,12 +31,12 @@ class MSYTDJFDHY : BaseActivity() {
     internal val REQUEST_CODE_TAX_SELECT_ITEM = 10001
     internal val REQUEST_CODE_TAX_SELECT_CITY = 10002
     internal val REQUEST_CODE_TAX_SELECT_PROJECT = 10003
-    internal var itemList: List<MSYTDJFDLY>? = ArrayList<MSYTDJFDLY>()
+    internal var itemList: List<SpecialItem>? = ArrayList<SpecialItem>()
     /**
      * These defaults match the initial cityBean rates with salary "0.0". They are replaced before
      * the result screen is opened.
      */
-    internal var taxBean = MSYTDJFDMA(
+    internal var taxBean = SalaryInput(
         "杭州",
         "0.0",
         sum ?: 0,
@@ -55,7 +55,7 @@ class MSYTDJFDHY : BaseActivity() {
     )
 
     internal var cityBean =
-        MSYTDJFDLW(5, "af杭州", "8.0", "14.0", "2.0", "11.5", "1", "2", "0.0", "0.5", "0.0", "0.6", "12.0", "12.0")
+        CityRates(5, "af杭州", "8.0", "14.0", "2.0", "11.5", "1", "2", "0.0", "0.5", "0.0", "0.6", "12.0", "12.0")
 
     override fun setLayoutId(): Int {
         return R.layout.activity_shxz
@@ -76,7 +76,7 @@ class MSYTDJFDHY : BaseActivity() {
                     var intent = Intent(this@MSYTDJFDHY, MSYTDJFDHX::class.java)
                     // putParcelableArrayListExtra takes an ArrayList, so the List field is cast
                     // back before the current selection is passed on.
-                    intent.putParcelableArrayListExtra("itemList", itemList as ArrayList<MSYTDJFDLY>)
+                    intent.putParcelableArrayListExtra("itemList", itemList as ArrayList<SpecialItem>)
                     startActivityForResult(intent, REQUEST_CODE_TAX_SELECT_ITEM)
                 }
             }
@@ -116,7 +116,7 @@ class MSYTDJFDHY : BaseActivity() {
                 // taxBean is rebuilt on every tap from the location label, the salary text, the
                 // item sum and the current cityBean rates. A city or project picked after the last
                 // tap is therefore only picked up here.
-                taxBean = MSYTDJFDMA(
+                taxBean = SalaryInput(
                     findViewById<TextView>(R.id.tv_select_location)?.text.toString(),
                     findViewById<EditText>(R.id.et_salary).text.toString(),
                     sum ?: 0,
@@ -155,7 +155,7 @@ class MSYTDJFDHY : BaseActivity() {
             // If data is null, sum becomes null. Every read of it goes through `sum ?: 0`, so the
             // result screen then gets 0.
             sum = data?.getIntExtra("sum", 0)
-            itemList = data?.getParcelableArrayListExtra<MSYTDJFDLY>("itemList")
+            itemList = data?.getParcelableArrayListExtra<SpecialItem>("itemList")
 
 
 
@@ -165,7 +165,7 @@ class MSYTDJFDHY : BaseActivity() {
             findViewById<TextView>(R.id.tv_select_result)
                 .setTextColor(Color.parseColor("#333333"))
         } else if (requestCode == REQUEST_CODE_TAX_SELECT_CITY && resultCode == Activity.RESULT_OK) {
-            cityBean = (data?.getSerializableExtra("cityBean") as MSYTDJFDLW)
+            cityBean = (data?.getSerializableExtra("cityBean") as CityRates)
             // IDs below 8 carry a two-character prefix in title that is cut off before display.
             // For example, the default cityBean with ID 5 and title "af杭州" shows "杭州". Titles with
             // higher IDs show unchanged.
@@ -179,7 +179,7 @@ class MSYTDJFDHY : BaseActivity() {
         }else if (requestCode == REQUEST_CODE_TAX_SELECT_PROJECT && resultCode == Activity.RESULT_OK) {
             // The returned cityBean replaces the current rates without touching the location
             // label.
-            cityBean = (data?.getSerializableExtra("cityBean") as MSYTDJFDLW)
+            cityBean = (data?.getSerializableExtra("cityBean") as CityRates)
             }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDMA
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.SalaryInput
 import com.xlftuk.yfnnteacr.pnqzrk.MSYTDJFDGL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,7 +53,7 @@ class TaxTest {
     @Test
     fun taxTabOpensTheEightCalculators() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MSYTDJFDLQ()).commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, TaxFragment()).commitNow()
         assertEquals("个税查询", host.text(R.id.tv_title))
         val opened = listOf(R.id.iv_tax_query_shxz, R.id.iv_tax_query_nzj, R.id.iv_tax_query_ldbc, R.id.iv_tax_query_gtshjy,
             R.id.iv_tax_query_bcsd, R.id.iv_tax_query_cwzl, R.id.iv_tax_query_lxgxfh, R.id.iv_tax_query_orsr)
@@ -132,7 +132,7 @@ class TaxTest {
         start(cls, Intent().putExtra("preTaxIncome", income).putExtra("monthSalary", cost)).text(id)
 
     private fun salaryTax(salary: String) = start(MSYTDJFDHI::class.java, Intent().putExtra("taxBean",
-        MSYTDJFDMA("", salary, 0, "0", "", "0", "", "0", "", "0", "", "0", "", "0", ""))).text(R.id.tv_shxz_tax)
+        SalaryInput("", salary, 0, "0", "", "0", "", "0", "", "0", "", "0", "", "0", ""))).text(R.id.tv_shxz_tax)
 
     @Test
     fun bracketsMeetAtTheirEdges() {

@@ -3,7 +3,7 @@ package com.ixleno.cnoavm.gjikhktt.oohnpaqj
 import java.io.Serializable
 
 /** A city and its insurance and housing-fund rates (%), personal then unit, as MSYTDJFDHG edits them. */
-class MSYTDJFDLW(
+class CityRates(
     var id: Int, var title: String?,
     var personalPension: String, var unitPension: String,
     var personalTreatment: String, var unitTreatment: String,

@@ -1,4 +1,4 @@
 package com.ixleno.cnoavm.gjikhktt.oohnpaqj
 
 /** A row of the city list. */
-class MSYTDJFDLU(val name: String)
+class City(val name: String)

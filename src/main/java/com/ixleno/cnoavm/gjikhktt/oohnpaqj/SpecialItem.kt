@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /** A special deduction: name, monthly amount and whether it is picked. */
-class MSYTDJFDLY(var name: String?, var account: Int, var isCheck: Boolean) : Parcelable {
+class SpecialItem(var name: String?, var account: Int, var isCheck: Boolean) : Parcelable {
     constructor(p: Parcel) : this(p.readString(), p.readInt(), p.readInt() == 1)
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -15,8 +15,8 @@ class MSYTDJFDLY(var name: String?, var account: Int, var isCheck: Boolean) : Pa
 
     override fun describeContents() = 0
 
-    companion object CREATOR : Parcelable.Creator<MSYTDJFDLY> {
-        override fun createFromParcel(p: Parcel) = MSYTDJFDLY(p)
-        override fun newArray(size: Int) = arrayOfNulls<MSYTDJFDLY>(size)
+    companion object CREATOR : Parcelable.Creator<SpecialItem> {
+        override fun createFromParcel(p: Parcel) = SpecialItem(p)
+        override fun newArray(size: Int) = arrayOfNulls<SpecialItem>(size)
     }
 }

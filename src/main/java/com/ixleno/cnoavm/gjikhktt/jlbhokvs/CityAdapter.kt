@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
-import com.ixleno.cnoavm.gjikhktt.oohnpaqj.MSYTDJFDLU
+import com.ixleno.cnoavm.gjikhktt.oohnpaqj.City
 
 /** City rows: the name only. */
-class MSYTDJFDLS(context: Context, private val resId: Int, list: List<MSYTDJFDLU>?) :
-    ArrayAdapter<MSYTDJFDLU>(context, resId, list ?: emptyList()) {
+class CityAdapter(context: Context, private val resId: Int, list: List<City>?) :
+    ArrayAdapter<City>(context, resId, list ?: emptyList()) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view = convertView ?: LayoutInflater.from(context).inflate(resId, parent, false)

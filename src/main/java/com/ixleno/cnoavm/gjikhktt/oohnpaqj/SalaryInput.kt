@@ -3,7 +3,7 @@ package com.ixleno.cnoavm.gjikhktt.oohnpaqj
 import java.io.Serializable
 
 /** What the salary result screen computes from: city, salary, special deductions and the rates. */
-class MSYTDJFDMA(
+class SalaryInput(
     var city: String, var salary: String, var sum: Int,
     var personalPension: String, var unitPension: String,
     var personalTreatment: String, var unitTreatment: String,

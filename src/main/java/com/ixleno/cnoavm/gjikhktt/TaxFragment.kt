@@ -14,7 +14,7 @@ import com.ulvvjne.yofuswx.loadNative
 
 import org.jetbrains.anko.startActivity
 
-class MSYTDJFDLQ : BaseFragment() {
+class TaxFragment : BaseFragment() {
 
     override fun onPause() {
         // Both flags are set to true on every pause, so after the first pause they stay true.
