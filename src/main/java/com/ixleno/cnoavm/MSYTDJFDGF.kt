@@ -10,14 +10,14 @@ import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.ixleno.cnoavm.gjikhktt.TaxFragment
-import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNM
+import com.ixleno.cnoavm.kftvrf.pjddvgthl.TransmitFragment
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ixleno.cnoavm.sdciug.DustbinFragment
 import kotlinx.android.synthetic.main.hc_activity_main.*
 
 class MSYTDJFDGF : BaseActivity() {
 
-    private var transmitFragment: MSYTDJFDNM? = null//转发界面
+    private var transmitFragment: TransmitFragment? = null//转发界面
     private var taxQueryActivity: TaxFragment? = null
     private var dustbinFragment: DustbinFragment? = null//垃圾桶界面
     private var firstTime: Long = 0
@@ -35,11 +35,11 @@ class MSYTDJFDGF : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // After a rotation or a restore the FragmentManager has re-added the pages: take them back.
         val restored = supportFragmentManager.fragments
-        transmitFragment = restored.filterIsInstance<MSYTDJFDNM>().firstOrNull()
+        transmitFragment = restored.filterIsInstance<TransmitFragment>().firstOrNull()
         taxQueryActivity = restored.filterIsInstance<TaxFragment>().firstOrNull()
         dustbinFragment = restored.filterIsInstance<DustbinFragment>().firstOrNull()
         if (transmitFragment == null) {
-            transmitFragment = MSYTDJFDNM()
+            transmitFragment = TransmitFragment()
         }
         // setDefaultFragment dereferences transmitFragment with !!, so it has to exist before this
         // call.
@@ -64,7 +64,7 @@ class MSYTDJFDGF : BaseActivity() {
             barConfig.statusBarDarkFont(true)
             barConfig.init()
             if (null == transmitFragment) {
-                transmitFragment = MSYTDJFDNM()
+                transmitFragment = TransmitFragment()
                 transaction.add(R.id.fl_main_container, transmitFragment!!)
             } else {
                 transaction.show(transmitFragment!!)

@@ -16,8 +16,8 @@ import com.ixleno.cnoavm.gjikhktt.TaxFragment
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGT
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHA
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
-import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNL
-import com.ixleno.cnoavm.kftvrf.pjddvgthl.MSYTDJFDNM
+import com.ixleno.cnoavm.kftvrf.pjddvgthl.SendFragment
+import com.ixleno.cnoavm.kftvrf.pjddvgthl.TransmitFragment
 import com.ixleno.cnoavm.rovixnrhwb.BaseFragment
 import com.ixleno.cnoavm.sdciug.DustbinFragment
 import com.ixleno.cnoavm.visidy.MSYTDJFDGS
@@ -52,20 +52,20 @@ class MSYTDJFDGFTest {
         var activity = controller.get()
         idle()
         fun visible() = activity.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
-        assertEquals(listOf(MSYTDJFDNM::class.java), visible())
+        assertEquals(listOf(TransmitFragment::class.java), visible())
         val root = activity.window.decorView
         click(root, R.id.ll_two)
         assertEquals(listOf(TaxFragment::class.java), visible())
         click(root, R.id.ll_three)
         assertEquals(listOf(DustbinFragment::class.java), visible())
         click(root, R.id.ll_one)
-        assertEquals(listOf(MSYTDJFDNM::class.java), visible())
+        assertEquals(listOf(TransmitFragment::class.java), visible())
         click(root, R.id.ll_two)
         assertEquals(3, activity.supportFragmentManager.fragments.count { it is BaseFragment })
 
         activity = controller.recreate().get() // as on rotation: the restored pages are reused, home shown
         idle()
-        assertEquals(listOf(MSYTDJFDNM::class.java), visible())
+        assertEquals(listOf(TransmitFragment::class.java), visible())
         click(activity.window.decorView, R.id.ll_three)
         assertEquals(listOf(DustbinFragment::class.java), visible())
         assertEquals(3, activity.supportFragmentManager.fragments.count { it is BaseFragment })
@@ -120,7 +120,7 @@ class MSYTDJFDGFTest {
     @Test
     fun sendPageOpensOldOrNewPhone() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, MSYTDJFDNL()).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, SendFragment()).commitNow()
         idle()
         val root = activity.window.decorView
         val shown = Rect() // hosted alone, the page still shows its buttons whole

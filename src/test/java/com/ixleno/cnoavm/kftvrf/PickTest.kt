@@ -31,8 +31,8 @@ import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDGW
 import com.ixleno.cnoavm.kftvrf.ouwqk.SelectContactActivity
 import com.ixleno.cnoavm.kftvrf.ouwqk.VideoPhotoSelectActivity
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
+import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
 import com.ixleno.cnoavm.kftvrf.zstdr.ContactAdapter
 import com.ulvvjne.yofuswx.MSYTDJFDPK
 import com.ulvvjne.yofuswx.getPermissionContacts
@@ -150,7 +150,7 @@ class PickTest {
         assertEquals(listOf("1个", "1个"), listOf(text(gt, R.id.tv_photo_count), text(gt, R.id.tv_video_count)))
 
         // Without a file_type it lists both kinds and hands each back to its own row.
-        val both = start(VideoPhotoSelectActivity::class.java, Intent().putExtra("selectList", ArrayList<MSYTDJFDMZ>()))
+        val both = start(VideoPhotoSelectActivity::class.java, Intent().putExtra("selectList", ArrayList<MediaItem>()))
         idleUntil { both.findViewById<View>(R.id.ll_content)!!.visibility == View.VISIBLE }
         click(both, R.id.tv_select)
         click(both, R.id.tv_clear)
@@ -162,7 +162,7 @@ class PickTest {
         val gt = start(MSYTDJFDGT::class.java) as MSYTDJFDGT
 
         // Music: same path, other name and size.
-        gt.musics = mutableListOf(MSYTDJFDMZ(File(sd, "Music/f.mp3").path, "旧名", 0, 5))
+        gt.musics = mutableListOf(MediaItem(File(sd, "Music/f.mp3").path, "旧名", 0, 5))
         val (m, mrv) = pick(gt, R.id.ll_music, AudioSelectActivity::class.java)
         assertEquals(listOf(true, false), listOf(ticked(mrv, 0), ticked(mrv, 1)))
         assertEquals("1个", text(m, R.id.tv_select_count))
@@ -187,7 +187,7 @@ class PickTest {
         install("com.demo.a", "Alpha")
         install("com.demo.b", "Beta")
         install("com.demo.sys", "Sys", ApplicationInfo.FLAG_SYSTEM)
-        gt.apps = mutableListOf(MSYTDJFDML("旧名", "com.demo.a"))
+        gt.apps = mutableListOf(AppInfo("旧名", "com.demo.a"))
         val (a, arv) = pick(gt, R.id.ll_app, MSYTDJFDGW::class.java, R.id.recycle)
         assertEquals(2, arv.adapter!!.itemCount)
         assertEquals(listOf(true, false), listOf(ticked(arv, 0), ticked(arv, 1)))

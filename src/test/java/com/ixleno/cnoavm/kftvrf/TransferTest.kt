@@ -26,9 +26,9 @@ import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHD
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHE
 import com.ixleno.cnoavm.kftvrf.ouwqk.MSYTDJFDHF
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
+import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
+import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
 import com.ulvvjne.yofuswx.MSYTDJFDPK
 import com.ulvvjne.yofuswx.getContact
 import com.ulvvjne.yofuswx.permissionExternal
@@ -68,12 +68,12 @@ class TransferTest {
     }
 
     private fun file(name: String, type: Int) =
-        MSYTDJFDMZ(File(dir, name).apply { writeBytes("$name-bytes".repeat(5000).toByteArray()) }.path, name, 0, type)
+        MediaItem(File(dir, name).apply { writeBytes("$name-bytes".repeat(5000).toByteArray()) }.path, name, 0, type)
 
     private fun received(name: String) = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name)
 
     /** The old phone chooses and sends; the new phone is handed the text of the code it shows. */
-    private fun transfer(vararg choices: MSYTDJFDMP, openReceiver: () -> MSYTDJFDHA = {
+    private fun transfer(vararg choices: MessageEvent, openReceiver: () -> MSYTDJFDHA = {
         Robolectric.buildActivity(MSYTDJFDHA::class.java).setup().get()
     }): Pair<MSYTDJFDGT, MSYTDJFDHA> {
         val gt = Robolectric.buildActivity(MSYTDJFDGT::class.java).setup().get()
@@ -114,9 +114,9 @@ class TransferTest {
             applicationInfo = ApplicationInfo().apply { packageName = "com.demo.notes"; sourceDir = apk.path }
         })
         val (gt, ha) = transfer(
-            MSYTDJFDMP(1, selectList = photos), MSYTDJFDMP(3, selectList = mutableListOf(doc)),
-            MSYTDJFDMP(4, apps = mutableListOf(MSYTDJFDML("笔记", "com.demo.notes"))),
-            MSYTDJFDMP(6, selectDataList = contacts.toMutableList())
+            MessageEvent(1, selectList = photos), MessageEvent(3, selectList = mutableListOf(doc)),
+            MessageEvent(4, apps = mutableListOf(AppInfo("笔记", "com.demo.notes"))),
+            MessageEvent(6, selectDataList = contacts.toMutableList())
         )
 
         (photos + doc).forEach { assertArrayEquals(File(it.path).readBytes(), received(it.name).readBytes()) }
@@ -130,7 +130,7 @@ class TransferTest {
     fun contactsWaitForPermissionOnTheResultScreen() {
         val doc = file("c.pdf", 3)
         // This new phone has granted nothing yet: it asks for camera and storage before scanning.
-        val (_, ha) = transfer(MSYTDJFDMP(3, selectList = mutableListOf(doc)), MSYTDJFDMP(6, selectDataList = contacts.toMutableList())) {
+        val (_, ha) = transfer(MessageEvent(3, selectList = mutableListOf(doc)), MessageEvent(6, selectDataList = contacts.toMutableList())) {
             val hf = Robolectric.buildActivity(MSYTDJFDHF::class.java).setup().get()
             hf.findViewById<View>(R.id.tv_open).performClick()
             val asked = shadowOf(hf).lastRequestedPermission
@@ -164,7 +164,7 @@ class TransferTest {
         // The second photo is gone when its turn comes: the old phone stops and drops the connection.
         val photos = mutableListOf(file("a.jpg", 1), file("b.jpg", 1))
         File(photos[1].path).delete()
-        val (gt, ha) = transfer(MSYTDJFDMP(1, selectList = photos), MSYTDJFDMP(3, selectList = mutableListOf(file("c.pdf", 3))))
+        val (gt, ha) = transfer(MessageEvent(1, selectList = photos), MessageEvent(3, selectList = mutableListOf(file("c.pdf", 3))))
 
         assertArrayEquals(File(photos[0].path).readBytes(), received("a.jpg").readBytes())
         assertFalse(received("b.jpg").exists() || received("c.pdf").exists())

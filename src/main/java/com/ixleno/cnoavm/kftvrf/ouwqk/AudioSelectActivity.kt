@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
+import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaRepository
 import com.ixleno.cnoavm.kftvrf.zstdr.AudioSelectAdapter
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
@@ -32,9 +32,9 @@ import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
 class AudioSelectActivity : BaseActivity() {
-    var selectList: MutableList<MSYTDJFDMZ> = mutableListOf()
+    var selectList: MutableList<MediaItem> = mutableListOf()
     private var isAllSelect = false
-    private var tots: MutableList<MSYTDJFDMZ> = mutableListOf()
+    private var tots: MutableList<MediaItem> = mutableListOf()
 
     private var mAdapter: AudioSelectAdapter? = null
 
@@ -56,7 +56,7 @@ class AudioSelectActivity : BaseActivity() {
         // The launching intent must carry "selectList"; if it is absent, the cast to a non-null
         // list throws.
         selectList =
-            intent?.getSerializableExtra("selectList") as MutableList<MSYTDJFDMZ>
+            intent?.getSerializableExtra("selectList") as MutableList<MediaItem>
         val imBack = findViewById<ImageView>(R.id.im_back)
         MSYTDJFDOO.doubleClick(imBack, onEvent = object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
@@ -79,9 +79,9 @@ class AudioSelectActivity : BaseActivity() {
         val tvClear = findViewById<TextView>(R.id.tv_clear)
         MSYTDJFDOO.doubleClick(tvClear, onEvent = object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
-                val selectList = mAdapter?.data?.filter { it.isSelect } as MutableList<MSYTDJFDMZ>
+                val selectList = mAdapter?.data?.filter { it.isSelect } as MutableList<MediaItem>
                 // Only ticked items are posted, as event code 5, before the screen closes.
-                EventBus.getDefault().post(MSYTDJFDMP(5, null, null, null, null, selectList))
+                EventBus.getDefault().post(MessageEvent(5, null, null, null, null, selectList))
                 finish()
             }
         })
@@ -92,7 +92,7 @@ class AudioSelectActivity : BaseActivity() {
 
 
         val flowable = Flowable.create<Any>({ emitter ->
-            val repMusic = MSYTDJFDNB.getInstance(this@AudioSelectActivity)
+            val repMusic = MediaRepository.getInstance(this@AudioSelectActivity)
             tots = repMusic.musics
             // Runs on the IO thread before the adapter exists, so the list is marked before it is
             // first shown.
@@ -112,12 +112,12 @@ class AudioSelectActivity : BaseActivity() {
     }
 
     fun updateIsSelectForMatchingPaths(
-        mList: MutableList<MSYTDJFDMZ>,
-        selectList: MutableList<MSYTDJFDMZ>
-    ): MutableList<MSYTDJFDMZ> {
+        mList: MutableList<MediaItem>,
+        selectList: MutableList<MediaItem>
+    ): MutableList<MediaItem> {
         // Items match by path, not by object identity, because the passed-in selection holds
         // separate deserialized objects. Duplicate paths collapse to one key.
-        val selectLabelMap = mutableMapOf<String, MSYTDJFDMZ>()
+        val selectLabelMap = mutableMapOf<String, MediaItem>()
         selectList.forEach {
             selectLabelMap[it.path] = it
         }
@@ -141,7 +141,7 @@ class AudioSelectActivity : BaseActivity() {
         mAdapter!!.setEmptyView(R.layout.yh_recycler_empty)
         mAdapter!!.setNewInstance(tots)
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val musicBean = adapter.data[position] as MSYTDJFDMZ
+            val musicBean = adapter.data[position] as MediaItem
            musicBean.isSelect = !musicBean.isSelect
             adapter.notifyItemChanged(position)
 

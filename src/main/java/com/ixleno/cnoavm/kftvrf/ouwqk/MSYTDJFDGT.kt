@@ -10,11 +10,11 @@ import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.ToastUtils
 import com.cxbx.rjbghxtld.MSYTDJFDOO
-import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
+import com.ixleno.cnoavm.kftvrf.rmpq.TransferSocket
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
+import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
+import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.checkPermisssion
 import com.ulvvjne.yofuswx.getPermissionContacts
@@ -27,15 +27,15 @@ import kotlin.concurrent.thread
 
 /**
  * Old phone: one row per kind of data with the number chosen; a row opens its picker with the
- * current choice, and the picker's MSYTDJFDMP comes back through EventBus.
+ * current choice, and the picker's MessageEvent comes back through EventBus.
  */
 class MSYTDJFDGT : BaseActivity() {
 
-    var photos: MutableList<MSYTDJFDMZ> = mutableListOf()
-    var videos: MutableList<MSYTDJFDMZ> = mutableListOf()
-    var documents: MutableList<MSYTDJFDMZ> = mutableListOf()
-    var apps: MutableList<MSYTDJFDML> = mutableListOf()
-    var musics: MutableList<MSYTDJFDMZ> = mutableListOf()
+    var photos: MutableList<MediaItem> = mutableListOf()
+    var videos: MutableList<MediaItem> = mutableListOf()
+    var documents: MutableList<MediaItem> = mutableListOf()
+    var apps: MutableList<AppInfo> = mutableListOf()
+    var musics: MutableList<MediaItem> = mutableListOf()
     var contacts: MutableList<Contact> = mutableListOf()
 
     override fun setLayoutId() = R.layout.activity_send_select
@@ -71,7 +71,7 @@ class MSYTDJFDGT : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: MSYTDJFDMP) {
+    fun onEvent(event: MessageEvent) {
         when (event.type) {
             1 -> photos = event.selectList ?: mutableListOf()
             2 -> videos = event.selectVideos ?: mutableListOf()
@@ -103,14 +103,14 @@ class MSYTDJFDGT : BaseActivity() {
             return
         }
         // The new phone scans this code to find the old one; the code takes the send button's place.
-        val address = MSYTDJFDNO.listen()
+        val address = TransferSocket.listen()
         findViewById<TextView>(R.id.tv_send).visibility = View.GONE
         findViewById<ImageView>(R.id.iv_qr_code).apply {
             setImageBitmap(BarcodeEncoder().encodeBitmap(address, BarcodeFormat.QR_CODE, 400, 400))
             visibility = View.VISIBLE
         }
         thread {
-            val info = MSYTDJFDNO.send(this, photos, videos, documents, apps, musics, contacts)
+            val info = TransferSocket.send(this, photos, videos, documents, apps, musics, contacts)
             runOnUiThread {
                 startActivity<MSYTDJFDHD>("transmitInfo" to ArrayList(info))
                 finish()

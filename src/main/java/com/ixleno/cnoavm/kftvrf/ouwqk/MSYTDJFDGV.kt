@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
-import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDMD
+import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaRepository
+import com.ixleno.cnoavm.kftvrf.zstdr.DocumentAdapter
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
 import io.reactivex.BackpressureStrategy
@@ -32,11 +32,11 @@ class MSYTDJFDGV : BaseActivity() {
 
     private var mdDisposable: Disposable? = null
 
-    private var mAdapter: MSYTDJFDMD? = null
+    private var mAdapter: DocumentAdapter? = null
 
-    private var tots: MutableList<MSYTDJFDMZ> = mutableListOf()
+    private var tots: MutableList<MediaItem> = mutableListOf()
 
-    private var selectList: MutableList<MSYTDJFDMZ> = mutableListOf()
+    private var selectList: MutableList<MediaItem> = mutableListOf()
 
     private var isAllSelect = false
 
@@ -51,7 +51,7 @@ class MSYTDJFDGV : BaseActivity() {
         MSYTDJFDOY.darkMode(this, true)
         loadNative(findViewById<FrameLayout>(R.id.fl_g_a))
         findViewById<TextView>(R.id.tv_title).text = "文档"
-        selectList = intent?.getSerializableExtra("selectList") as MutableList<MSYTDJFDMZ>
+        selectList = intent?.getSerializableExtra("selectList") as MutableList<MediaItem>
         MSYTDJFDOO.doubleClick(findViewById<ImageView>(R.id.iv_back), object :
             MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
@@ -83,7 +83,7 @@ class MSYTDJFDGV : BaseActivity() {
                 // Sends the current selection with type 3, then closes; the button is disabled
                 // while nothing is selected.
                 EventBus.getDefault().post(
-                    MSYTDJFDMP(
+                    MessageEvent(
                         3,
                         selectList = selectList
                     )
@@ -101,8 +101,8 @@ class MSYTDJFDGV : BaseActivity() {
         // the scanning view for the content on the main thread. A scan still running is disposed
         // first.
         mdDisposable?.dispose()
-        mdDisposable = Flowable.create<MSYTDJFDMZ>({ emitter ->
-            tots = MSYTDJFDNB.getInstance(this).documents(0)
+        mdDisposable = Flowable.create<MediaItem>({ emitter ->
+            tots = MediaRepository.getInstance(this).documents(0)
             emitter.onComplete()
         }, BackpressureStrategy.ERROR)
             .subscribeOn(Schedulers.io())
@@ -118,7 +118,7 @@ class MSYTDJFDGV : BaseActivity() {
     private fun loadData() {
         // Runs after every completed scan, building a fresh adapter over the newly scanned tots
         // while keeping the current selection.
-        mAdapter = MSYTDJFDMD(this)
+        mAdapter = DocumentAdapter(this)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recycler_view).adapter = mAdapter
         mAdapter!!.setEmptyView(R.layout.js_recycler_empty)
@@ -126,7 +126,7 @@ class MSYTDJFDGV : BaseActivity() {
         mAdapter?.setSelectList(selectList)
         // Tapping toggles membership, so a second tap on the same item removes it again.
         mAdapter!!.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.data[position] as MSYTDJFDMZ
+            val item = adapter.data[position] as MediaItem
             if (selectList.contains(item)){
                 selectList.remove(item)
             }else{

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
-import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDMF
+import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
+import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
+import com.ixleno.cnoavm.kftvrf.zstdr.AppAdapter
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 
 import io.reactivex.BackpressureStrategy
@@ -31,23 +31,23 @@ import org.greenrobot.eventbus.EventBus
 
 class MSYTDJFDGW : BaseActivity() {
 
-    var selectList = mutableListOf<MSYTDJFDML>()
+    var selectList = mutableListOf<AppInfo>()
 
 
-    private var mList = mutableListOf<MSYTDJFDML>()
+    private var mList = mutableListOf<AppInfo>()
 
     private var isAllSelect = false
 
     private var mdDisposable: Disposable? = null
 
-    private var mAdapter: MSYTDJFDMF? = null
+    private var mAdapter: AppAdapter? = null
 
     override fun initView(savedInstanceState: Bundle?) {
         MSYTDJFDOY.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.rl_waste))
         MSYTDJFDOY.darkMode(this, true)
         // The launching intent must carry "selectList". If it is absent, the null result fails
         // this non-null cast.
-        selectList = intent?.getSerializableExtra("selectList") as MutableList<MSYTDJFDML>
+        selectList = intent?.getSerializableExtra("selectList") as MutableList<AppInfo>
         val finishView = findViewById<ImageView>(R.id.im_finish)
         MSYTDJFDOO.doubleClick(finishView,object :MSYTDJFDOO.OnEvent{
             override fun onEventClick() {
@@ -74,8 +74,8 @@ class MSYTDJFDGW : BaseActivity() {
             override fun onEventClick() {
                 // Sends only the apps the user has currently checked, as event type 4, then closes
                 // the screen.
-                var selectList = mAdapter?.data?.filter { it.isSelect } as MutableList<MSYTDJFDML>
-                EventBus.getDefault().post(MSYTDJFDMP(4,null,null,null,selectList))
+                var selectList = mAdapter?.data?.filter { it.isSelect } as MutableList<AppInfo>
+                EventBus.getDefault().post(MessageEvent(4,null,null,null,selectList))
                 finish()
             }
         })
@@ -148,7 +148,7 @@ class MSYTDJFDGW : BaseActivity() {
 
             // Apps with an empty label are left out.
             if (appName.isNotEmpty()) {
-                mList.add(MSYTDJFDML(appName,path,icon))
+                mList.add(AppInfo(appName,path,icon))
             }
         }
         // Selection is restored by package name from selectList. Items are only ever marked, never
@@ -157,9 +157,9 @@ class MSYTDJFDGW : BaseActivity() {
         refreshCount()
     }
 
-    fun updateIsSelectForMatchingPaths(mList: MutableList<MSYTDJFDML>, selectList: MutableList<MSYTDJFDML>): List<MSYTDJFDML> {
+    fun updateIsSelectForMatchingPaths(mList: MutableList<AppInfo>, selectList: MutableList<AppInfo>): List<AppInfo> {
 
-        val pathToAppInfoMap: MutableMap<String, MSYTDJFDML> = HashMap()
+        val pathToAppInfoMap: MutableMap<String, AppInfo> = HashMap()
         for (appInfo in selectList) {
             pathToAppInfoMap[appInfo.package_name?:""] = appInfo
         }
@@ -178,14 +178,14 @@ class MSYTDJFDGW : BaseActivity() {
 
 
     // 使用HashSet进行去重
-    fun uniqList2(list: MutableList<MSYTDJFDML>): List<MSYTDJFDML> {
+    fun uniqList2(list: MutableList<AppInfo>): List<AppInfo> {
 
         // 使用HashSet来进行去重
-        val set: MutableSet<MSYTDJFDML> = HashSet(list)
+        val set: MutableSet<AppInfo> = HashSet(list)
 
         // 将去重后的元素添加到新的列表中
-        val result: MutableList<MSYTDJFDML> = ArrayList()
-        // The HashSet drops the original order. Duplicates are judged by MSYTDJFDML's equals and
+        val result: MutableList<AppInfo> = ArrayList()
+        // The HashSet drops the original order. Duplicates are judged by AppInfo's equals and
         // hashCode.
         result.addAll(set)
 
@@ -216,13 +216,13 @@ class MSYTDJFDGW : BaseActivity() {
     }
 
     override fun initData() {
-        mAdapter = MSYTDJFDMF(this)
+        mAdapter = AppAdapter(this)
         findViewById<RecyclerView>(R.id.recycle).layoutManager =
             GridLayoutManager(this, 4)
         findViewById<RecyclerView>(R.id.recycle).adapter = mAdapter
         // A tap flips one item, redraws only that cell, and updates the count and buttons.
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            var item = adapter.data[position] as MSYTDJFDML
+            var item = adapter.data[position] as AppInfo
             item.isSelect = !item.isSelect
             adapter.notifyItemChanged(position)
             refreshCount()

@@ -3,7 +3,7 @@ package com.ixleno.cnoavm.kftvrf.ouwqk
 import android.os.Bundle
 import com.cs.transmit.sjtbhczs.R
 import com.ixleno.cnoavm.ProgressDialogFragment
-import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
+import com.ixleno.cnoavm.kftvrf.rmpq.TransferSocket
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
@@ -38,7 +38,7 @@ class MSYTDJFDHA : BaseActivity() {
         val dialog = ProgressDialogFragment.newInstance()
         dialog.show(supportFragmentManager, R.string.receiving)
         thread {
-            val info = MSYTDJFDNO.receive(this, address)
+            val info = TransferSocket.receive(this, address)
             runOnUiThread {
                 dialog.dismissAllowingStateLoss()
                 startActivity<MSYTDJFDHE>("transmitInfo" to ArrayList(info), "isHaveContact" to info.any { it.type == 6 })

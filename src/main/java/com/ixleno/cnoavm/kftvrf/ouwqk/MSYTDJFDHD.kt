@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
-import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMM
-import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDME
+import com.ixleno.cnoavm.kftvrf.rmpq.TransferSocket
+import com.ixleno.cnoavm.kftvrf.vkonk.TransferProgress
+import com.ixleno.cnoavm.kftvrf.zstdr.SendResultAdapter
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadFull
 import com.ulvvjne.yofuswx.loadNative
@@ -23,8 +23,8 @@ import com.ulvvjne.yofuswx.loadNative
  * short, names the unsent count for each type.
  */
 class MSYTDJFDHD : BaseActivity() {
-    private var mAdapter: MSYTDJFDME? = null
-    private var mList = mutableListOf<MSYTDJFDMM>()
+    private var mAdapter: SendResultAdapter? = null
+    private var mList = mutableListOf<TransferProgress>()
     var isAllSend = false
     override fun setLayoutId(): Int {
         return R.layout.send_result_layout
@@ -32,11 +32,11 @@ class MSYTDJFDHD : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         loadNative(findViewById<FrameLayout>(R.id.fl_g_a))
-        MSYTDJFDNO.closePort(this)
-        // Precondition: the intent carries a serializable list of MSYTDJFDMM under "transmitInfo";
+        TransferSocket.closePort(this)
+        // Precondition: the intent carries a serializable list of TransferProgress under "transmitInfo";
         // a missing extra makes the cast throw.
-        mList = intent?.getSerializableExtra("transmitInfo") as MutableList<MSYTDJFDMM>
-        mAdapter = MSYTDJFDME(this)
+        mList = intent?.getSerializableExtra("transmitInfo") as MutableList<TransferProgress>
+        mAdapter = SendResultAdapter(this)
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rc_list).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rc_list).adapter = mAdapter

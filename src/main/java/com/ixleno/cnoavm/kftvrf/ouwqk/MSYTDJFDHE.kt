@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
-import com.ixleno.cnoavm.kftvrf.rmpq.MSYTDJFDNO
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMM
-import com.ixleno.cnoavm.kftvrf.zstdr.MSYTDJFDMK
+import com.ixleno.cnoavm.kftvrf.rmpq.TransferSocket
+import com.ixleno.cnoavm.kftvrf.vkonk.TransferProgress
+import com.ixleno.cnoavm.kftvrf.zstdr.ReceiveResultAdapter
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.checkContactPermission
 import com.ulvvjne.yofuswx.checkPermisssion
@@ -25,8 +25,8 @@ import com.ulvvjne.yofuswx.loadNative
  * the buffered contacts.
  */
 class MSYTDJFDHE : BaseActivity() {
-    var mAdapter: MSYTDJFDMK? = null
-    private var mList = mutableListOf<MSYTDJFDMM>()
+    var mAdapter: ReceiveResultAdapter? = null
+    private var mList = mutableListOf<TransferProgress>()
     var isAllSend = false
     var isHaveContact = false
     override fun setLayoutId(): Int {
@@ -35,11 +35,11 @@ class MSYTDJFDHE : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         loadNative(findViewById<FrameLayout>(R.id.fl_g_a))
-        MSYTDJFDNO.closePort(this)
+        TransferSocket.closePort(this)
         // Defaults to false when the intent or the extra is absent.
         isHaveContact = intent?.getBooleanExtra("isHaveContact", false) ?: false
-        mList = intent?.getSerializableExtra("transmitInfo") as MutableList<MSYTDJFDMM>
-        mAdapter = MSYTDJFDMK(this)
+        mList = intent?.getSerializableExtra("transmitInfo") as MutableList<TransferProgress>
+        mAdapter = ReceiveResultAdapter(this)
         val layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rc_list).layoutManager = layoutManager
         findViewById<RecyclerView>(R.id.rc_list).adapter = mAdapter
@@ -54,7 +54,7 @@ class MSYTDJFDHE : BaseActivity() {
                 // received.
                 lastInfo.progress = 0
                 // The contact item is taken out here so it can be re-inserted at the head.
-                mList = mList.filter { it.type!=6&&it.progress >0} as MutableList<MSYTDJFDMM>
+                mList = mList.filter { it.type!=6&&it.progress >0} as MutableList<TransferProgress>
                 mList.add(0,lastInfo)
             }
         }else{
@@ -64,22 +64,22 @@ class MSYTDJFDHE : BaseActivity() {
         // Only the contact row reacts, and only while permission is missing; request code 4 is
         // passed to the permission check.
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val bean = adapter.data[position] as MSYTDJFDMM
+            val bean = adapter.data[position] as TransferProgress
             if (bean.type == 6) {
                if (!checkContactPermission()){
                    (this).checkPermisssion(getPermissionContacts(), 4) {
-                       MSYTDJFDNO.contactTempList.forEachIndexed { index, contactItemInfo ->
-                           MSYTDJFDNO.addFullContacts(this.contentResolver,contactItemInfo.name,contactItemInfo.phone)
+                       TransferSocket.contactTempList.forEachIndexed { index, contactItemInfo ->
+                           TransferSocket.addFullContacts(this.contentResolver,contactItemInfo.name,contactItemInfo.phone)
                            // Completion is signalled on the last index, so the adapter and state
                            // update once; an empty buffer never signals it.
-                           if (index == MSYTDJFDNO.contactTempList.size - 1) {
+                           if (index == TransferSocket.contactTempList.size - 1) {
                                mAdapter!!.addContactFinish()
                                setView()
                            }
                        }
                        // The buffer is cleared after import, so a later grant cannot add the same
                        // contacts twice.
-                       MSYTDJFDNO.contactTempList.clear()
+                       TransferSocket.contactTempList.clear()
                    }
                }
             }

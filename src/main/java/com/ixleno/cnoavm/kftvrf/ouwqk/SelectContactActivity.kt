@@ -14,7 +14,7 @@ import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
 import com.ixleno.cnoavm.kftvrf.npzrh.SideBar
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
+import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
 import com.ixleno.cnoavm.kftvrf.zstdr.ContactAdapter
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.getContact
@@ -107,7 +107,7 @@ class SelectContactActivity : BaseActivity() {
                     // closes.
                     val list = mAdapter?.data?.filter { it.isSelect } as MutableList<Contact>
                     EventBus.getDefault().post(
-                        MSYTDJFDMP(
+                        MessageEvent(
                             6,
                             selectDataList = list
                         )

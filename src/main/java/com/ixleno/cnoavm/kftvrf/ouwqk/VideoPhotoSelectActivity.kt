@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.MSYTDJFDOO
 import com.cxbx.rjbghxtld.MSYTDJFDOY
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMP
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDNB
+import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaRepository
 import com.ixleno.cnoavm.kftvrf.zstdr.MediaAdapter
 import com.ixleno.cnoavm.rovixnrhwb.BaseActivity
 import com.ulvvjne.yofuswx.loadNative
@@ -38,8 +38,8 @@ import org.greenrobot.eventbus.EventBus
 class VideoPhotoSelectActivity : BaseActivity() {
 
     private var file_type: Int? = null
-    var selectList: MutableList<MSYTDJFDMZ> = ArrayList()
-    private var tots: MutableList<MSYTDJFDMZ> = ArrayList()
+    var selectList: MutableList<MediaItem> = ArrayList()
+    private var tots: MutableList<MediaItem> = ArrayList()
 
     private var mAdapter: MediaAdapter? = null
     private var mdDisposable: Disposable? = null
@@ -63,7 +63,7 @@ class VideoPhotoSelectActivity : BaseActivity() {
         // videos only.
         file_type = intent?.getIntExtra("file_type", 1)
         // The caller must pass selectList; without it the cast fails and the screen does not open.
-        selectList = intent?.getSerializableExtra("selectList") as MutableList<MSYTDJFDMZ>
+        selectList = intent?.getSerializableExtra("selectList") as MutableList<MediaItem>
 
         if (file_type == 1) {
             findViewById<TextView>(R.id.tv_title).text = "视频、图片"
@@ -97,15 +97,15 @@ class VideoPhotoSelectActivity : BaseActivity() {
         MSYTDJFDOO.doubleClick(findViewById<TextView>(R.id.tv_clear), object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
                 // Type 1 lists both kinds, so its pick goes back as one photo and one video event.
-                val selectStrs: MutableList<MSYTDJFDMZ> =
-                    mAdapter?.data?.filter { it.isSelect } as MutableList<MSYTDJFDMZ>
+                val selectStrs: MutableList<MediaItem> =
+                    mAdapter?.data?.filter { it.isSelect } as MutableList<MediaItem>
                 if (file_type == 2) {
-                    EventBus.getDefault().post(MSYTDJFDMP(1, selectList = selectStrs))
+                    EventBus.getDefault().post(MessageEvent(1, selectList = selectStrs))
                 } else if (file_type == 3) {
-                    EventBus.getDefault().post(MSYTDJFDMP(2, selectVideos = selectStrs))
+                    EventBus.getDefault().post(MessageEvent(2, selectVideos = selectStrs))
                 } else if (file_type == 1) {
-                    EventBus.getDefault().post(MSYTDJFDMP(1, selectList = selectStrs.filter { it.type == 1 }.toMutableList()))
-                    EventBus.getDefault().post(MSYTDJFDMP(2, selectVideos = selectStrs.filter { it.type == 2 }.toMutableList()))
+                    EventBus.getDefault().post(MessageEvent(1, selectList = selectStrs.filter { it.type == 1 }.toMutableList()))
+                    EventBus.getDefault().post(MessageEvent(2, selectVideos = selectStrs.filter { it.type == 2 }.toMutableList()))
                 }
                 finish()
             }
@@ -121,18 +121,18 @@ class VideoPhotoSelectActivity : BaseActivity() {
         mdDisposable = Flowable.create(
             { emitter: FlowableEmitter<Any> ->
                 if (file_type == 1) {
-                    var videos = MSYTDJFDNB.getInstance(this).getVideos()
-                    var photos = MSYTDJFDNB.getInstance(this).getPhotos()
+                    var videos = MediaRepository.getInstance(this).getVideos()
+                    var photos = MediaRepository.getInstance(this).getPhotos()
                     tots.addAll(videos)
                     tots.addAll(photos)
                     // The helper returns the list it was given, so tots stays the same list.
                     tots = updateIsSelectForMatchingPaths(tots, selectList)
                 } else if (file_type == 2) {
-                    var photos = MSYTDJFDNB.getInstance(this).getPhotos()
+                    var photos = MediaRepository.getInstance(this).getPhotos()
                     tots.addAll(photos)
                     tots = updateIsSelectForMatchingPaths(tots, selectList)
                 } else if (file_type == 3) {
-                    var videos = MSYTDJFDNB.getInstance(this).getVideos()
+                    var videos = MediaRepository.getInstance(this).getVideos()
                     tots.addAll(videos)
                     tots = updateIsSelectForMatchingPaths(tots, selectList)
                 }
@@ -156,9 +156,9 @@ class VideoPhotoSelectActivity : BaseActivity() {
      * to true and never clears it. Duplicate paths in selectList still count as one match.
      */
     fun updateIsSelectForMatchingPaths(
-        mList: MutableList<MSYTDJFDMZ>, selectList: MutableList<MSYTDJFDMZ>
-    ): MutableList<MSYTDJFDMZ> {
-        val map = HashMap<String, MSYTDJFDMZ>()
+        mList: MutableList<MediaItem>, selectList: MutableList<MediaItem>
+    ): MutableList<MediaItem> {
+        val map = HashMap<String, MediaItem>()
         for (item in selectList) {
             val path: String = item.path
             map[path] = item
@@ -167,7 +167,7 @@ class VideoPhotoSelectActivity : BaseActivity() {
         // 更新 mList 中匹配到路径的 isSelect 为 true
         for (item in mList) {
             val path = item.path
-            val matchingItem: MSYTDJFDMZ? = map[path]
+            val matchingItem: MediaItem? = map[path]
             if (matchingItem != null) {
                 item.isSelect = true
             }
@@ -187,7 +187,7 @@ class VideoPhotoSelectActivity : BaseActivity() {
         mAdapter!!.setNewInstance(tots)
 
         mAdapter!!.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.data[position] as MSYTDJFDMZ
+            val item = adapter.data[position] as MediaItem
             item.isSelect = !item.isSelect
             adapter.notifyItemChanged(position)
             refreshCount()

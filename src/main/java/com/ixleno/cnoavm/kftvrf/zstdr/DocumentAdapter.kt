@@ -5,20 +5,20 @@ import android.text.format.Formatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cs.transmit.sjtbhczs.R
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
 
 /** Document rows; a row is ticked when its file is in the list given to setSelectList. */
-class MSYTDJFDMD(private val ctx: Context) :
-    BaseQuickAdapter<MSYTDJFDMZ, BaseViewHolder>(R.layout.pick_item_file) {
+class DocumentAdapter(private val ctx: Context) :
+    BaseQuickAdapter<MediaItem, BaseViewHolder>(R.layout.pick_item_file) {
 
-    private var selectList: List<MSYTDJFDMZ> = listOf()
+    private var selectList: List<MediaItem> = listOf()
 
-    fun setSelectList(list: List<MSYTDJFDMZ>) {
+    fun setSelectList(list: List<MediaItem>) {
         selectList = list
         notifyDataSetChanged()
     }
 
-    override fun convert(holder: BaseViewHolder, item: MSYTDJFDMZ) {
+    override fun convert(holder: BaseViewHolder, item: MediaItem) {
         holder.setText(R.id.tv_name, item.name)
             .setText(R.id.tv_detail, Formatter.formatFileSize(ctx, item.size))
         holder.getView<android.view.View>(R.id.iv_check).isSelected = selectList.contains(item)

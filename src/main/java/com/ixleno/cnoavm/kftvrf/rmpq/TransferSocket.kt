@@ -6,9 +6,9 @@ import android.content.Context
 import android.os.Environment
 import android.provider.ContactsContract
 import com.ixleno.cnoavm.kftvrf.vkonk.Contact
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDMM
-import com.ixleno.cnoavm.kftvrf.zshigj.MSYTDJFDMZ
+import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
+import com.ixleno.cnoavm.kftvrf.vkonk.TransferProgress
+import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
 import com.ulvvjne.yofuswx.checkContactPermission
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -27,7 +27,7 @@ import java.net.Socket
  * connects. First the count of each type, then every item as type, name, size and bytes (a contact
  * as its name and number, an app as its package file).
  */
-object MSYTDJFDNO {
+object TransferSocket {
     private var server: ServerSocket? = null
     private var socket: Socket? = null
 
@@ -46,11 +46,11 @@ object MSYTDJFDNO {
 
     /** Waits for the new phone and sends the choice; off the main thread. Returns the counts per type. */
     fun send(
-        ctx: Context, photos: List<MSYTDJFDMZ>, videos: List<MSYTDJFDMZ>, documents: List<MSYTDJFDMZ>,
-        apps: List<MSYTDJFDML>, musics: List<MSYTDJFDMZ>, contacts: List<Contact>
-    ): MutableList<MSYTDJFDMM> {
+        ctx: Context, photos: List<MediaItem>, videos: List<MediaItem>, documents: List<MediaItem>,
+        apps: List<AppInfo>, musics: List<MediaItem>, contacts: List<Contact>
+    ): MutableList<TransferProgress> {
         val items = mutableListOf<Triple<Int, String, Any>>()
-        fun files(type: Int, list: List<MSYTDJFDMZ>) = list.forEach { items.add(Triple(type, it.name, File(it.path))) }
+        fun files(type: Int, list: List<MediaItem>) = list.forEach { items.add(Triple(type, it.name, File(it.path))) }
         files(1, photos)
         files(2, videos)
         files(3, documents)
@@ -60,7 +60,7 @@ object MSYTDJFDNO {
         }
         files(5, musics)
         contacts.forEach { items.add(Triple(6, it.name ?: "", it.phone ?: "")) }
-        val result = (1..6).map { t -> MSYTDJFDMM(t, items.count { it.first == t }, 0) }
+        val result = (1..6).map { t -> TransferProgress(t, items.count { it.first == t }, 0) }
             .filter { it.sumNumber > 0 }.toMutableList()
         val listening = server!!
         var connection: Socket? = null
@@ -98,8 +98,8 @@ object MSYTDJFDNO {
      * Files go to the external storage's Download folder, contacts to contactTempList and, with
      * permission, the address book. Off the main thread.
      */
-    fun receive(ctx: Context, address: String): MutableList<MSYTDJFDMM> {
-        val result = mutableListOf<MSYTDJFDMM>()
+    fun receive(ctx: Context, address: String): MutableList<TransferProgress> {
+        val result = mutableListOf<TransferProgress>()
         contactTempList.clear()
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         dir.mkdirs()
@@ -108,7 +108,7 @@ object MSYTDJFDNO {
             connection = Socket(address.substringBeforeLast(":"), address.substringAfterLast(":").toInt())
             socket = connection
             val input = DataInputStream(BufferedInputStream(connection.getInputStream()))
-            repeat(input.readInt()) { result.add(MSYTDJFDMM(input.readInt(), input.readInt(), 0)) }
+            repeat(input.readInt()) { result.add(TransferProgress(input.readInt(), input.readInt(), 0)) }
             repeat(result.sumOf { it.sumNumber }) {
                 val type = input.readInt()
                 val name = input.readUTF()

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * How many items of one type (1 photos … 6 contacts) were to go, and how many went.
  */
-data class MSYTDJFDMM(val type: Int, val sumNumber: Int, var progress: Int) : Serializable
+data class TransferProgress(val type: Int, val sumNumber: Int, var progress: Int) : Serializable

@@ -5,13 +5,13 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cs.transmit.sjtbhczs.R
-import com.ixleno.cnoavm.kftvrf.vkonk.MSYTDJFDML
+import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
 
 /** App cells: icon, name and a tick when chosen. */
-class MSYTDJFDMF(private val ctx: Context) :
-    BaseQuickAdapter<MSYTDJFDML, BaseViewHolder>(R.layout.pick_item_app) {
+class AppAdapter(private val ctx: Context) :
+    BaseQuickAdapter<AppInfo, BaseViewHolder>(R.layout.pick_item_app) {
 
-    override fun convert(holder: BaseViewHolder, item: MSYTDJFDML) {
+    override fun convert(holder: BaseViewHolder, item: AppInfo) {
         holder.setText(R.id.tv_name, item.name)
         holder.getView<ImageView>(R.id.iv_icon).setImageDrawable(item.icon)
         holder.getView<android.view.View>(R.id.iv_check).isSelected = item.isSelect
@@ -21,5 +21,5 @@ class MSYTDJFDMF(private val ctx: Context) :
      * MSYTDJFDGW hands in the List that its matching returns, which is the list it scanned (a
      * Collection parameter keeps this apart from BRVAH's setNewInstance(MutableList) on the JVM).
      */
-    fun setNewInstance(list: Collection<MSYTDJFDML>) = super.setNewInstance(list as MutableList<MSYTDJFDML>)
+    fun setNewInstance(list: Collection<AppInfo>) = super.setNewInstance(list as MutableList<AppInfo>)
 }

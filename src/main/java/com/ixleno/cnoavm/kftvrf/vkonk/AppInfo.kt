@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * An installed app. The icon is not serialised.
  */
-data class MSYTDJFDML(val name: String, val package_name: String?) : Serializable {
+data class AppInfo(val name: String, val package_name: String?) : Serializable {
     @Transient
     var icon: Drawable? = null
     var isSelect = false
