@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.ulvvjne.yofuswx.MSYTDJFDPK
+import com.ulvvjne.yofuswx.ContactsProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +23,7 @@ import java.io.File
 class AppStart {
     @Test
     fun start() {
-        Robolectric.setupContentProvider(MSYTDJFDPK::class.java, "com.android.contacts") // the phone's contacts
+        Robolectric.setupContentProvider(ContactsProvider::class.java, "com.android.contacts") // the phone's contacts
         val activity = Robolectric.buildActivity(MSYTDJFDGF::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView

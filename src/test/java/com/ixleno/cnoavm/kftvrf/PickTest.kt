@@ -34,7 +34,7 @@ import com.ixleno.cnoavm.kftvrf.vkonk.Contact
 import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
 import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
 import com.ixleno.cnoavm.kftvrf.zstdr.ContactAdapter
-import com.ulvvjne.yofuswx.MSYTDJFDPK
+import com.ulvvjne.yofuswx.ContactsProvider
 import com.ulvvjne.yofuswx.getPermissionContacts
 import com.ulvvjne.yofuswx.permissionExternal
 import org.junit.After
@@ -59,7 +59,7 @@ class PickTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(MSYTDJFDPK::class.java, "com.android.contacts")
+        Robolectric.setupContentProvider(ContactsProvider::class.java, "com.android.contacts")
         for ((p, n) in listOf("DCIM/a.jpg" to 3, "DCIM/b.png" to 5, "Movies/c.mp4" to 7, "Docs/d.pdf" to 11,
                 "Docs/e.txt" to 2, "Music/f.mp3" to 13, "Music/g.wav" to 1, "x.bin" to 1))
             File(sd, p).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(n)) }

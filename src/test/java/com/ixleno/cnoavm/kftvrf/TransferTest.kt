@@ -29,7 +29,7 @@ import com.ixleno.cnoavm.kftvrf.vkonk.Contact
 import com.ixleno.cnoavm.kftvrf.vkonk.AppInfo
 import com.ixleno.cnoavm.kftvrf.vkonk.MessageEvent
 import com.ixleno.cnoavm.kftvrf.zshigj.MediaItem
-import com.ulvvjne.yofuswx.MSYTDJFDPK
+import com.ulvvjne.yofuswx.ContactsProvider
 import com.ulvvjne.yofuswx.getContact
 import com.ulvvjne.yofuswx.permissionExternal
 import org.greenrobot.eventbus.EventBus
@@ -55,7 +55,7 @@ class TransferTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(MSYTDJFDPK::class.java, "com.android.contacts")
+        Robolectric.setupContentProvider(ContactsProvider::class.java, "com.android.contacts")
         dir = File(app.cacheDir, "old").apply { mkdirs() }
     }
 

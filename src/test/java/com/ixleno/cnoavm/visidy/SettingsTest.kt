@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.cs.transmit.sjtbhczs.R
 import com.cxbx.rjbghxtld.SPUtils
 import com.cxbx.rjbghxtld.VersionUtils
-import com.fhxqvpbdp.yrwseh.MSYTDJFDIT
+import com.fhxqvpbdp.yrwseh.ConfigServer
 import com.gaugj.hgrkagx.UpdateDialog
 import com.ixleno.cnoavm.MSYTDJFDGF
 import com.ixleno.cnoavm.wlxszp.MSYTDJFDNS
@@ -35,7 +35,7 @@ import java.time.Duration
 class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
     private val config = File.createTempFile("config", ".properties").apply { deleteOnExit() }
-    private var server: MSYTDJFDIT? = null
+    private var server: ConfigServer? = null
 
     @After
     fun stopServer() {
@@ -43,9 +43,9 @@ class SettingsTest {
     }
 
     /** Starts the config server stand-in on a free port and points the app at it. */
-    private fun serve(text: String): MSYTDJFDIT {
+    private fun serve(text: String): ConfigServer {
         config.writeText(text)
-        return MSYTDJFDIT(config).also {
+        return ConfigServer(config).also {
             server = it
             shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
                 .applicationInfo.metaData.putString("CONFIG_SERVER", it.url)

@@ -16,9 +16,9 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName
  * only what the app asks: inserts into raw_contacts and data (also through applyBatch with back
  * references), queries of raw_contacts, data and data/phones (phones carry display_name from the
  * name row of the same raw contact). Register it in a test:
- * Robolectric.setupContentProvider(MSYTDJFDPK::class.java, "com.android.contacts").
+ * Robolectric.setupContentProvider(ContactsProvider::class.java, "com.android.contacts").
  */
-class MSYTDJFDPK : ContentProvider() {
+class ContactsProvider : ContentProvider() {
 
     private lateinit var db: SQLiteDatabase
     private val matcher = UriMatcher(UriMatcher.NO_MATCH).apply {

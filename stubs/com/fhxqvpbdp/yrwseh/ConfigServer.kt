@@ -19,7 +19,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.Properties
 
-class MSYTDJFDIT(private val config: File, port: Int = 0, private val feedbackFile: File? = null) {
+class ConfigServer(private val config: File, port: Int = 0, private val feedbackFile: File? = null) {
     val feedback: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     val url get() = "http://127.0.0.1:${server.address.port}/"
@@ -60,7 +60,7 @@ class MSYTDJFDIT(private val config: File, port: Int = 0, private val feedbackFi
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
-            val server = MSYTDJFDIT(File(args[0]), args.getOrNull(1)?.toInt() ?: 8086, File(args.getOrNull(2) ?: "feedback.txt"))
+            val server = ConfigServer(File(args[0]), args.getOrNull(1)?.toInt() ?: 8086, File(args.getOrNull(2) ?: "feedback.txt"))
             println("config server at ${server.url}, answering from ${args[0]}")
         }
     }
