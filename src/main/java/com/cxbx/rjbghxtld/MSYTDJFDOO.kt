@@ -14,11 +14,11 @@ object MSYTDJFDOO {
 
     fun doubleClick(view: View, onEvent: OnEvent) = view.doubleClick(onEvent)
 
-    fun View.doubleClick(onEvent: OnEvent, totle2: Long = 1000L) {
+    fun View.doubleClick(onEvent: OnEvent, interval: Long = 1000L) {
         var last = 0L
         setOnClickListener {
             val now = SystemClock.elapsedRealtime()
-            if (last == 0L || now - last >= totle2) {
+            if (last == 0L || now - last >= interval) {
                 last = now
                 onEvent.onEventClick()
             }

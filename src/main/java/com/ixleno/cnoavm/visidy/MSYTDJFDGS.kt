@@ -232,7 +232,7 @@ class MSYTDJFDGS : BaseActivity() {
                     )
                 }
             }
-        }, totle2 = 1L)
+        }, interval = 1L)
 
         findViewById<RelativeLayout>(com.cs.transmit.sjtbhczs.R.id.rl_sdk).doubleClick(object : MSYTDJFDOO.OnEvent {
             override fun onEventClick() {
